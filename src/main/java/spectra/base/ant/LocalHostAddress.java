@@ -1,0 +1,32 @@
+package spectra.base.ant;
+
+import org.apache.tools.ant.Task;
+
+import spectra.base.util.NetUtil;
+
+public class LocalHostAddress extends Task {
+
+	protected String strName = null;
+	
+	public void setAddProperty ( String str ){
+	
+		strName = str;
+	}
+	
+	public void execute(){
+	
+		try {
+			
+			String str = NetUtil.getLocalHost().getHostAddress();
+			
+			// setProperty overwrites any existing value. On failure the error is only printed and
+			// the property stays unset.
+			getProject().setProperty( strName, str );
+			
+		} catch ( Exception e ) {
+			
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,7 @@
+package spectra.base.copyright;
+
+/**
+ * Declares no members.
+ */
+class CopyRightInfo$1 {
+}

@@ -1,0 +1,346 @@
+package spectra.base.i18n;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.aspectj.util.FileUtil;
+
+import spectra.base.log.LP;
+import spectra.base.log.Logger;
+
+import sun.io.ByteToCharConverter;
+import sun.io.CharToByteConverter;
+
+public class I18nUtil {
+    private static Logger logger
+            = Logger.getLoggerInstance(I18nUtil.class.getName());
+    private final String CHARSET = "UTF-8";
+
+    public I18nUtil() {
+
+    }
+
+    /*
+    * native2Ascii
+    * @param fromFile java.lang.String
+    * @param toFile java.lang.String
+    * @return void
+    */
+    public void native2Ascii(String fromFile, String toFile) {
+        native2Ascii(fromFile, toFile, CHARSET);
+    }
+
+    /*
+    * native2Ascii
+    * @param fromFile java.lang.String
+    * @param toFile java.lang.String
+    * @return void
+    */
+
+    public void native2Ascii(String fromFile, String toFile, String Charset) {
+        // Any failure, such as an unreadable input or an unknown charset, is logged and swallowed,
+        // so callers get no signal that nothing was written.
+        InputStream   i = null;
+        OutputStream  o = null;
+        DataInputStream in = null;
+
+        try {
+            // The input is opened before any output. When fromFile equals toFile, checkFileName
+            // sends output to a temporary file, so the source is never truncated before it is
+            // read.
+            i = makeInputStream(fromFile);
+
+            File tempFile = checkFileName(fromFile, toFile);
+
+            o = makeOutputStream(tempFile);
+            in = new DataInputStream(i);
+            // readLine drops line terminators, so every line, including a last line that had none,
+            // ends with the platform separator in the output.
+            String sept = System.getProperty("line.separator");
+            ByteToCharConverter converter = null;
+            // A null charset means the platform default converter.
+            if (Charset != null) {
+                converter = ByteToCharConverter.getConverter(Charset);
+            } else {
+                converter = ByteToCharConverter.getDefault();
+            }
+
+            char[] buf = new char[256];
+            byte[] inbuf = new byte[256];
+            String line = null;
+
+            while ((line = in.readLine()) != null) {
+                // Both buffers grow together so that each can hold a whole line.
+                if (line.length() > inbuf.length) {
+                    inbuf = new byte[line.length()];
+                    buf = new char[line.length()];
+                }
+                for (int p = 0; p < line.length(); p++) {
+                    // DataInputStream.readLine turns each byte into a char from 0 to 255, so this
+                    // cast restores the original bytes before they are decoded.
+                    inbuf[p] = (byte)line.charAt(p);
+                }
+                int count =
+                        converter.convert(inbuf, 0,
+                                          line.length(), buf, 0, buf.length);
+                for (int ch = 0; ch < count; ch++) {
+                    // Only chars above 127 are escaped, and the hex digits are lowercase.
+                    if (buf[ch] > 127) {
+                        o.write('\\');
+                        o.write('u');
+                        String hex = Integer.toHexString(buf[ch]);
+                        StringBuffer hex2 = new StringBuffer(hex);
+                        // The digits are reversed, padded with '0' on the right, and then written
+                        // back to front, which gives leading zeros. For 0xE9: "e9" becomes "9e00"
+                        // and is written as "00e9".
+                        hex2.reverse();
+                        int length = 4 - hex2.length()  ;
+                        for (int ind = 0; ind < length; ind ++) {
+                            hex2.append('0');
+                        }
+                        for (int index = 0; index < 4; index ++) {
+                            o.write(hex2.charAt(3 - index));
+                        }
+                    } else {
+                        // write(int) keeps only the low byte, which is exact here because the char
+                        // is at most 127.
+                        o.write(buf[ch]);
+                    }
+                }
+                for (int p = 0; p < sept.length(); p++) {
+                    o.write(sept.charAt(p));
+                }
+            }
+            // The output is closed, and so flushed, before any copy, so the copy sees the complete
+            // text.
+            o.close();
+            if (fromFile.equals(toFile)) {
+                // The source is closed before the temporary file is copied over it.
+                in.close();
+                FileUtil.copyFile(tempFile, new File(toFile));
+            }
+        } catch (Exception exp) {
+            logger.error(LP.EXCEPTION, exp);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (o != null) {
+                    o.close();
+                }
+            } catch (Exception e) {
+            }
+
+            try {
+                if (i != null) {
+                    i.close();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /*
+    * reverseNative2Ascii
+    * @param fromFile java.lang.String
+    * @param toFile java.lang.String
+    * @return void
+    */
+    public void reverseNative2Ascii(String fromFile, String toFile) {
+        reverseNative2Ascii(fromFile, toFile, CHARSET);
+    }
+
+    /*
+    * reverseNative2Ascii
+    * @param fromFile java.lang.String
+    * @param toFile java.lang.String
+    * @return void
+    */
+
+    public void reverseNative2Ascii(
+            String fromFile, String toFile, String Charset) {
+        // Any failure, including a bad escape, is logged and swallowed, and output already written
+        // stays in place.
+        InputStream   i = null;
+        OutputStream  o = null;
+        DataInputStream in = null;
+
+        try {
+            i = makeInputStream(fromFile);
+            File tempFile = checkFileName(fromFile, toFile);
+            o = makeOutputStream(tempFile);
+            in = new DataInputStream(i);
+            String sept = System.getProperty("line.separator");
+            CharToByteConverter converter = null;
+            if (Charset != null) {
+                converter = CharToByteConverter.getConverter(Charset);
+            } else {
+                converter = CharToByteConverter.getDefault();
+            }
+            // With substitution off, an unencodable char makes convert throw instead of writing a
+            // replacement. Escapes are checked in advance with canConvert.
+            converter.setSubstitutionMode(false);
+            char[] buf = new char[256];
+            // outbuf is kept at twice the length of buf. Input chars are 0 to 255, and a 6-char
+            // escape yields at most 3 bytes.
+            byte[] outbuf = new byte[512];
+            String line = null;
+
+            while ((line = in.readLine()) != null) {
+                if (line.length() > buf.length) {
+                    buf = new char[line.length()];
+                    outbuf = new byte[line.length() * 2];
+                }
+                int convIndex = 0;
+                for (int index = 0; index < line.length(); index ++) {
+                    char c = 0;
+                    if ((c = line.charAt(index)) == '\\') {
+                        if ((line.length() > index + 1)
+                            && (line.charAt(index + 1) == 'u')) {
+                            int  count2 = index + 2;
+                            int startIndex = index;
+                            for (  ;
+                                   (line.length() > count2)
+                                    && (line.charAt(count2) == 'u');
+                                   count2 ++  ) {}
+                            // With fewer than 4 chars after the u's, the backslash is kept as
+                            // plain text.
+                            if (line.length() >= count2 + 4) {
+                                // A non-hex digit throws NumberFormatException, which ends the
+                                // whole conversion at the outer catch.
+                                c = (char)Integer.parseInt(
+                                        line.substring(count2, count2 + 4), 16);
+                                if (converter.canConvert((char)c)) {
+                                    // This points at the last hex digit, and the loop increment
+                                    // moves past it.
+                                    index = count2 + 3;
+                                } else {
+                                    // An unencodable escape keeps its backslash, and its 'u' and
+                                    // digits are copied as plain text.
+                                    index = startIndex;
+                                    c = line.charAt(index);
+                                }
+                            }
+                        }
+                    }
+                    // convIndex never exceeds line.length(), so buf always has room.
+                    buf[convIndex] = (char)c;
+                    convIndex ++;
+                }
+
+                int total = converter.convert(buf, 0,
+                                              convIndex, outbuf, 0,
+                                              outbuf.length);
+                for (int ch = 0; ch < total; ch++) {
+                    o.write(outbuf[ch]);
+                }
+
+                for (int p = 0; p < sept.length(); p++) {
+                    o.write(sept.charAt(p));
+                }
+            }
+            o.close();
+
+            if (fromFile.equals(toFile)) {
+                in.close();
+                FileUtil.copyFile(tempFile, new File(toFile));
+            }
+        } catch (Exception exp) {
+            logger.error(LP.EXCEPTION, exp);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (o != null) {
+                    o.close();
+                }
+            } catch (Exception e) {
+            }
+
+            try {
+                if (i != null) {
+                    i.close();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+    private InputStream makeInputStream(String  fromFile) throws Exception {
+        File inFile = new File(fromFile);
+        // Checking first gives an error that names the file.
+        if (!inFile.canRead()) {
+            throw new Exception(inFile.getName() + " can not be read.");
+        }
+        InputStream i = null;
+        try {
+            i = new BufferedInputStream(new FileInputStream(inFile));
+        } catch (IOException exp) {
+            throw exp;
+        }
+        return i;
+    }
+
+    private OutputStream makeOutputStream(File toFile) throws Exception {
+        OutputStream o = null;
+        try {
+            o =  new BufferedOutputStream(new FileOutputStream(toFile));
+        } catch (IOException exp) {
+            throw exp;
+        }
+        return o;
+    }
+
+    // Converting a file onto itself writes to a free temporary file first.
+    private File checkFileName(String fromFile, String  toFile) {
+        File outFile = new java.io.File(toFile);
+        File retFile = null;
+        // Only identical path strings count as the same file.
+        if (fromFile.equals(toFile)) {
+            String path = outFile.getPath();
+            int cont = 0;
+            while (true) {
+                // The first free name _N2A0.TMP, _N2A1.TMP, and so on is taken in the current
+                // working directory.
+                retFile = new File("_N2A" + cont + ".TMP");
+                if (!retFile.exists()) {
+                    break;
+                } else {
+                    cont++;
+                }
+            }
+        } else {
+            retFile = new java.io.File(toFile);
+        }
+        return retFile;
+    }
+
+    /**
+     * Round trip: escape a UTF-8 file, then decode it back into a new file.
+     */
+    public static void main(String[] args) {
+        I18nUtil tu = new I18nUtil();
+        // Native2Ascii
+        tu.native2Ascii("code.properties", "eeCode.properties", "UTF-8");
+
+        // Reverse Native2Ascii
+        tu.reverseNative2Ascii("eeCode.properties", "code_new.properties",
+                               "UTF-8");
+    }
+}

@@ -1,0 +1,42 @@
+package spectra.base.web.servlets;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ImageDownloader extends HttpServlet {
+	public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
+    FileInputStream fin = null;
+    BufferedOutputStream bout = null;
+    try {
+    	res.setContentType("image/gif,pjpeg,jpeg");
+        String base_path = System.getProperty("ENOMIX_HOME") + "/datafiles/";
+        String file_path = base_path + req.getParameter("path");
+    	
+    	File file = new File(file_path);
+    	// only serve files located inside the datafiles directory
+    	String base_dir = new File(base_path).getCanonicalPath() + File.separator;
+    	if(file.isFile() && file.getCanonicalPath().startsWith(base_dir)) {
+	    	fin = new FileInputStream(file);
+	    	bout = new BufferedOutputStream(res.getOutputStream());
+	    	byte[] buff = new byte[4*1024];
+	    	int total_size = 0;
+	    	int size = 0;
+	    	while((size = fin.read(buff)) != -1) {
+	    		bout.write(buff, 0, size);
+	    	}
+	    	bout.flush();
+    	}
+    } catch(Exception e) {
+    } finally{
+    	try { if(fin != null ) fin.close(); } catch(Exception e){};
+    	try { if(bout != null ) bout.close(); } catch(Exception e){};
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package spectra.base.web.template;
+
+import java.lang.reflect.Array;
+
+public class ArrayCombo extends GenCombo {
+
+	Object[] arrayClass;
+	String keyFieldName, valFieldName;
+
+	public ArrayCombo(Object[] source, String comboName, String keyField, String valField) {
+		super(comboName, "\t\t\t\t", "");
+		valFieldName = valField.toLowerCase();
+		keyFieldName = keyField.toLowerCase();
+		int sourceLength = Array.getLength(source);
+		System.out.println("sourceLength:" + sourceLength);
+		arrayClass = (Object[]) Array.newInstance(source.getClass()
+				.getComponentType(), sourceLength);
+		System.arraycopy(source, 0, arrayClass, 0, sourceLength);
+	}
+
+	public void setArray(Object[] array) {
+		super.reset();
+		arrayClass = array;
+	}
+
+	public String genComboBox(String comboName) {
+		return this.genComboBox(comboName, null, null);
+	}
+
+	public String genComboBox(String comboName, String onEvent, String handler) {
+		try {
+			String jsClse = super.createJSCode(onEvent, handler);
+			int cntASet = aDel.size();
+			int arrayClassLength = Array.getLength(arrayClass);
+
+			for (int a = 0; a < arrayClassLength; a++) {
+				boolean isDuplicated = false;
+				String fieldOption = getFieldValue(Array.get(arrayClass, a),
+						valFieldName);
+				for (int i = 0; i < cntASet; i++) {
+					if (((String) aDel.get(i)).equals(fieldOption)) {
+						isDuplicated = true;
+					}
+				}
+
+				if (isDuplicated == false) {
+					super.insertOption(getFieldValue(
+							Array.get(arrayClass, a), keyFieldName),
+							fieldOption);
+				}
+			}
+
+			return super.printCombo(comboName, jsClse);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	protected String getFieldValue(Object bean, String fieldName) {
+
+		Class cls = bean.getClass();
+		Object valueObj = new Object();
+
+		try {
+			valueObj = cls.getField(fieldName).get(bean);
+
+			System.out.print("\tfieldName: " + valueObj.toString());
+
+		} catch (NoSuchFieldException ex) {
+			System.out.println(ex);
+		}
+
+		catch (SecurityException ex) {
+			System.out.println(ex);
+
+		} catch (IllegalAccessException ex) {
+			System.out.println(ex);
+		}
+		return valueObj.toString();
+
+	}
+}
