@@ -3,7 +3,7 @@ package spectra.base.licensemanager;
 import java.util.ArrayList;
 import java.util.List;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Lisence 체크를 위한 복호화 모듈
@@ -33,8 +33,8 @@ public class Decrypt {
 	public static final String[] decrypt(String encrypt, String salted, String encoding) {
 		try {
 			//base64로 decode
-			BASE64Decoder decoder = new BASE64Decoder();
-			byte[] encrypted = decoder.decodeBuffer(encrypt);
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			byte[] encrypted = decoder.decode(encrypt);
 			//변환
 			String decrypted = getKeyDecrypt(getDecrypt(getReMixed(getReplaced(new String(encrypted)))), salted, encoding);
 			//값의 체크

@@ -2,7 +2,7 @@ package spectra.base.licensemanager;
 
 import java.io.UnsupportedEncodingException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Lisence 체크를 위한 암호화 모듈
@@ -40,8 +40,8 @@ public class Encrypt {
 			String enc = getReplaced(getMixed(getEncrypt(getKeyCrypt(getFormattedString(values), salted, encoding))));
 		
 			//base64로 코딩
-			BASE64Encoder encoder = new BASE64Encoder();
-			return encoder.encode(enc.getBytes());
+			Base64.Encoder encoder = Base64.getMimeEncoder();
+			return encoder.encodeToString(enc.getBytes());
 		}catch(Exception e) {
 			return null;
 		}

@@ -46,7 +46,7 @@ public class HttpClientTimeout extends HttpClient {
   public static HttpClientTimeout getNew(URL urlline) throws IOException {
     // A cached client for this URL is reused with only its url replaced; the cast requires that
     // cached entry to be a HttpClientTimeout.
-    HttpClientTimeout ret = (HttpClientTimeout)kac.get(urlline);
+    HttpClientTimeout ret = (HttpClientTimeout)kac.get(urlline, null);
     if (ret == null) {
       ret = new HttpClientTimeout(urlline);
     } else {
