@@ -128,7 +128,7 @@ public class BaseConfig {
         }
 
         DIR_DATAFILE_HOME = BaseConfig.getString(BasePublic.DIR_DATAFILE_HOME);
-        if (DIR_DATAFILE_HOME == null) {
+        if (StringUtil.isEmpty(DIR_DATAFILE_HOME)) {
             DIR_DATAFILE_HOME = System.getProperty("ENOMIX_HOME") + "/datafiles";
         }
         return DIR_DATAFILE_HOME;
@@ -145,7 +145,7 @@ public class BaseConfig {
         }
 
         ATTACH_DOWNLOAD_URL = BaseConfig.getString(BasePublic.ATTACH_DOWNLOAD_URL);
-        if (ATTACH_DOWNLOAD_URL == null) {
+        if (StringUtil.isEmpty(ATTACH_DOWNLOAD_URL)) {
             ATTACH_DOWNLOAD_URL = "/common/attach/DownloadAttach.ee";
         }
 
