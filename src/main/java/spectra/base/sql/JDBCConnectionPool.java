@@ -146,6 +146,7 @@ public class JDBCConnectionPool implements IConnectionBase {
 
 						currentTime = System.currentTimeMillis();
 						timeout -= currentTime - startTime;
+						startTime = currentTime;
 					} while (timeout > 0);
 				} catch (InterruptedException e) {
 				}
@@ -236,7 +237,7 @@ public class JDBCConnectionPool implements IConnectionBase {
 			}
 
 			if (usingPool.contains(conn)) {
-				bRemove = bRemove || usingPool.removeElement(conn);
+				bRemove = usingPool.removeElement(conn);
 			}
 
 			if (!bRemove) {

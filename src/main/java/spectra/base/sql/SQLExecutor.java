@@ -1090,7 +1090,7 @@ public class SQLExecutor {
         try {        
             // Each branch parses this text. BIT is true only for "true" in any letter case, so "1"
             // or "Y" binds false.
-            String strParam = StringUtil.defaultString(obj+"");
+            String strParam = StringUtil.defaultString(obj == null ? null : obj.toString());
 
             // 입력받은 문자열을 매개변수 변수 타입에 맞게 객체 형변환하여 세팅한다.
             switch(sqlType) {
@@ -1138,16 +1138,16 @@ public class SQLExecutor {
                 case Types.DATE : // date
                     pstmt.setDate (index, Date.valueOf(DateUtil.getDate(strParam)));
                     break;
-                // Time.valueOf accepts only hh:mm:ss, so the input is reformatted from the hhmmss
+                // Time.valueOf accepts only hh:mm:ss, so the input is reformatted from the HHmmss
                 // pattern first.
                 case Types.TIME : // time
-                    pstmt.setTime (index, Time.valueOf(DateUtil.formatDateString(strParam,"hhmmss","hh:mm:ss")));
+                    pstmt.setTime (index, Time.valueOf(DateUtil.formatDateString(strParam,"HHmmss","HH:mm:ss")));
                     break;
                 // Timestamp.valueOf requires yyyy-[m]m-[d]d hh:mm:ss[.f...], so input in
                 // yyyyMMddHHmmss form is reformatted before parsing.
                 case Types.TIMESTAMP : // date with time 
                     pstmt.setTimestamp(index, Timestamp.valueOf(
-                        DateUtil.formatDateString(strParam,"yyyyMMddHHmmss","yyyy-MM-dd hh:mm:ss")));
+                        DateUtil.formatDateString(strParam,"yyyyMMddHHmmss","yyyy-MM-dd HH:mm:ss")));
                     break;
                 // Unlisted types pass the text to setObject and leave conversion to the driver.
                 default:

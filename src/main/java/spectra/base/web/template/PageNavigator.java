@@ -540,7 +540,7 @@ public class PageNavigator {
   protected RecordSet executeQuery(String query, Vector params, int[] types) throws SearchException {
     Object rs = null;
     try {
-      return SQLExecutor.executeQuery(query);
+      return SQLExecutor.executeQuery(query, params, types);
     } catch (Exception e) {
       throw new SearchException("Wrapped by PageNavigator..getRecordSet", e);
     }
@@ -550,7 +550,7 @@ public class PageNavigator {
                                    int rowsPerPage) throws SearchException {
     Object rs = null;
     try {
-      return SQLExecutor.executeQuery(query);
+      return SQLExecutor.executeQuery(query, params, types);
     } catch (Exception e) {
       throw new SearchException("Wrapped by PageNavigator.getRecordSet", e);
     }
