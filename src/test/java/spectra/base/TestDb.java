@@ -1,33 +1,18 @@
 package spectra.base;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.sql.Connection;
-import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
-import java.util.Properties;
 
-import org.h2.tools.RunScript;
+import spectra.example.ExampleServer;
 
 /**
- * Opens the database that the test settings home names and loads the config schema into it once.
+ * The database that the test settings home names, with the config schema loaded.
  */
 public final class TestDb {
 
-    private static boolean loaded = false;
-
-    public static synchronized Connection open() throws Exception {
-        Properties p = BaseConfig.getJdbcProperties();
-        Connection conn = DriverManager.getConnection(p.getProperty("jdbc.url"),
-                p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
-        if (!loaded) {
-            try (Reader schema = new InputStreamReader(TestDb.class.getResourceAsStream(
-                    "/spectra/base/sql/ibatis/config-schema.sql"), "UTF-8")) {
-                RunScript.execute(conn, schema);
-            }
-            loaded = true;
-        }
-        return conn;
+    public static Connection open() throws Exception {
+        return ExampleServer.connect();
     }
 
     /** Runs each statement on the test database. */
@@ -41,7 +26,7 @@ public final class TestDb {
 
     /** Inserts a config property row. */
     public static void property(String service, String id, String value) throws Exception {
-        try (Connection conn = open(); java.sql.PreparedStatement ps = conn.prepareStatement(
+        try (Connection conn = open(); PreparedStatement ps = conn.prepareStatement(
                 "INSERT INTO CONFIG_PROPERTY (SERVICE_ID, PROPERTY_ID, PROPERTY_VALUE) VALUES (?, ?, ?)")) {
             ps.setString(1, service);
             ps.setString(2, id);

@@ -151,7 +151,7 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
         writer.newLine();
 
         if (isDubugEnabled) {
-            logger.info(URLDecoder.decode(sb.toString(), BasePublic.ENCODING), LP.NOTE);
+            logger.info(LP.NOTE, URLDecoder.decode(sb.toString(), BasePublic.ENCODING));
 
             System.out.println("[" + DateUtil.getCurrDate("yyyy-MM-dd HH:mm:ss") + "] Result");
             System.out.println(URLDecoder.decode(sb.toString(), BasePublic.ENCODING));

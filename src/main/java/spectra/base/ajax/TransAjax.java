@@ -154,7 +154,14 @@ public class TransAjax {
 	}
 
 	public String toXml() {
-		return "";
+		TransXml xml = new TransXml();
+		Enumeration en = htTransData.keys();
+		while (en.hasMoreElements()) {
+			String key = (String)en.nextElement();
+			xml.put(key, String.valueOf(htTransData.get(key)));
+		}
+		xml.putln();
+		return xml.get();
 	}
 
 	/**
@@ -372,7 +379,8 @@ public class TransAjax {
 	}
 
 	public void reverse(String message, String pairSep, String kvlSep) {
-		reverse(message, pairSep.charAt(0), kvlSep.charAt(0));
+		// A separator of several chars, such as the general "\u001d$\u001d", is reduced to its first char.
+		reverse(StringUtil.replace(message, pairSep, pairSep.substring(0, 1)), pairSep.charAt(0), kvlSep.charAt(0));
 	}
 
 	/**
@@ -399,7 +407,7 @@ public class TransAjax {
 				c = message.charAt(i);
 
 				if( c == kvlSep ) {
-					if (endPosForPair > 0) {
+					if (endPosForKv > 0) {
 
 						// No pairSep since the last pair means this kvSep lies inside a value,
 						// such as ':' in a string.

@@ -9,13 +9,14 @@ import java.io.PrintWriter;
 import java.net.URLDecoder;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import spectra.base.log.Logger;
 import spectra.base.util.StringUtil;
 
-public class DownLoadServlet {
+public class DownLoadServlet extends HttpServlet {
 
 	private static Logger logger = Logger
 			.getLoggerInstance(DownLoadServlet.class.getName());

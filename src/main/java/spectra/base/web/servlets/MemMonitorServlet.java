@@ -44,7 +44,7 @@ public class MemMonitorServlet extends HttpServlet {
 		monitor.start();
 	}
 
-	public void destory() {
+	public void destroy() {
 		logger.info("##################  end Monitoring System Memories  ###################");
 	}
 }

@@ -612,7 +612,7 @@ public class SimpleUpload
 		}
 		
 		propRealFileName.setProperty(this.parmName, renamedFileName);
-		propFileExt.setProperty(this.parmName, extension);
+		if (extension != null) propFileExt.setProperty(this.parmName, extension);
 		propFileName.setProperty(this.parmName, initFileName);
 		return destFile;
 	}
