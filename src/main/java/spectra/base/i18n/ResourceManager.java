@@ -55,6 +55,8 @@ public class ResourceManager {
             if (isRefresh) {
                 // If the reload throws, isRefresh stays true and the old bundle is kept, so the
                 // reload is retried on the next call.
+                // getBundle hands back its cached copy unless the cache is cleared first.
+                ResourceBundle.clearCache();
                 resourceBundle = ResourceBundle.getBundle(baseName,	locale);
                 isRefresh = false;
             }
