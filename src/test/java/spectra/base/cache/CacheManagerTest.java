@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.Element;
 
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 import spectra.base.BaseConfig;
@@ -17,10 +20,15 @@ public class CacheManagerTest {
     }
 
     @Test
-    public void bothManagersServeTheirCaches() {
-        BaseConfig.setEhcacheConf(System.getProperty("ENOMIX_HOME") + "/conf/ehcacheTalk.xml");
+    public void bothManagersServeTheirCaches() throws Exception {
+        File shipped = new File(System.getProperty("ENOMIX_HOME"), "conf/ehcacheTalk.xml");
+        File chosen = new File(shipped.getParentFile(), "chosenTalk.xml");
+        FileUtils.writeStringToFile(chosen, FileUtils.readFileToString(shipped, "UTF-8")
+                .replace("name=\"talk\"", "name=\"chosen\""), "UTF-8");
+        BaseConfig.setEhcacheConf(chosen.getPath());
         roundTrip(ChatCacheManager.getInstance().getCache("chat"));
-        roundTrip(TalkCacheManager.getInstance().getCache("talk"));
+        roundTrip(TalkCacheManager.getInstance().getCache("chosen"));
+        assertNull(TalkCacheManager.getInstance().getCache("talk"));
         assertNull(ChatCacheManager.getInstance().getCache("nope"));
         assertNull(TalkCacheManager.getInstance().getCache("nope"));
     }
