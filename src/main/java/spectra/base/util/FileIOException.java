@@ -10,17 +10,11 @@ public class FileIOException extends BaseException {
 
     private static final long serialVersionUID = 1L;
 
-    private final String path;
     private final byte code;
 
     public FileIOException(String path, byte code) {
         super("File error " + code + " : " + path);
-        this.path = path;
         this.code = code;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public byte getCode() {
