@@ -90,7 +90,8 @@ public class ConnectionPoolTest {
         JDBCConnectionPool pool = new JDBCConnectionPool("wait", P.getProperty("jdbc.driverClassName"),
                 P.getProperty("jdbc.url"), P.getProperty("jdbc.username"), P.getProperty("jdbc.password"), 1, 1, 3000);
         Connection held = pool.getConnection();
-        Connection stranger = java.sql.DriverManager.getConnection(P.getProperty("jdbc.url"), "sa", "");
+        Connection stranger = java.sql.DriverManager.getConnection(P.getProperty("jdbc.url"),
+                P.getProperty("jdbc.username"), P.getProperty("jdbc.password"));
         Thread releaser = new Thread(() -> {
             try {
                 Thread.sleep(1000);

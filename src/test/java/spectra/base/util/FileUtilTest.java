@@ -14,10 +14,6 @@ public class FileUtilTest {
 
     static final String DIR = System.getProperty("ENOMIX_HOME") + "/datafiles/fileutil";
 
-    static byte code(FileIOException e) {
-        return e.getCode();
-    }
-
     @Test
     public void readWriteMoveListAndDelete() throws Exception {
         FileUtil.deleteAll(DIR);
@@ -59,19 +55,19 @@ public class FileUtilTest {
             FileUtil.moveFile(DIR + "/keep.txt", DIR + "/sub", true);
             fail();
         } catch (FileIOException e) {
-            assertEquals(4, code(e));
+            assertEquals(4, e.getCode());
         }
         try {
             FileUtil.readFileToString(DIR + "/missing.txt");
             fail();
         } catch (FileIOException e) {
-            assertEquals(0, code(e));
+            assertEquals(0, e.getCode());
         }
         try {
             FileUtil.moveFile(dir.getPath(), DIR + "/x", true);
             fail();
         } catch (FileIOException e) {
-            assertEquals(2, code(e));
+            assertEquals(2, e.getCode());
         }
 
         FileUtil.deleteFileByPrefix(DIR, "log_");
