@@ -422,7 +422,7 @@ public class TransAjax {
 
 						// A value that opens a quote but does not close it means the pairSep was
 						// inside the quotes. The pair is extended to a later pairSep.
-						if (value.charAt(0) == '"' && value.charAt(value.length() - 1) != '"') {
+						if (value.length() > 0 && value.charAt(0) == '"' && value.charAt(value.length() - 1) != '"') {
 							key = null;
 							value = null;
 

@@ -56,4 +56,14 @@ public class TransAjaxTest {
         assertEquals("1, b:2", back.get("a"));
         assertEquals("3", back.get("c"));
     }
+
+    @Test
+    public void reverseKeepsEmptyValuesAndTheRest() throws Exception {
+        TransAjax ajax = new TransAjax();
+        for (String[] kv : new String[][] { { "CODE", "A1" }, { "ID", "7" }, { "MEMO", "" }, { "NOTE", "" }, { "TAIL", "z" } })
+            ajax.put(kv[0], kv[1]);
+        TransAjax back = new TransAjax();
+        back.reverse(decoded(ajax, TransAjax.RETURN_TYPE_GENERAL), "\u001d$\u001d", "=");
+        assertEquals(ajax.get(), back.get());
+    }
 }
