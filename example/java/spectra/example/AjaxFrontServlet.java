@@ -33,7 +33,7 @@ public class AjaxFrontServlet extends HttpServlet {
         form.setReturnType((byte) Util.str2i(req.getParameter("returnType"), 1));
         form.setPageNo(Util.str2i(req.getParameter("pageNo"), 0));
         form.setRowsPerPage(Util.str2i(req.getParameter("rowsPerPage"), 10));
-        form.setIsNewSearch(Util.str2bl(req.getParameter("isNewSearch"), true));
+        if (req.getParameter("isNewSearch") != null) form.setIsNewSearch(Util.str2bl(req.getParameter("isNewSearch"), true));
         form.setLogEnabled(Util.str2bl(req.getParameter("logEnabled"), false));
         try {
             controller.baseHandle(req, res, form);

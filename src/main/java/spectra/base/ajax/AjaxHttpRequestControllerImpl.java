@@ -17,4 +17,11 @@ public class AjaxHttpRequestControllerImpl extends AjaxBaseControllerImpl implem
         httpRequestForm.setHttpServletRequest(servletRequest);
         handle(servletRequest, servletResponse, httpRequestForm);
     }
+
+    @Override
+    public Object resolveCommand(HttpServletRequest servletRequest, Object ajaxForm) {
+        AjaxHttpRequestForm paramForm = (AjaxHttpRequestForm) super.resolveCommand(servletRequest, ajaxForm);
+        paramForm.setHttpServletRequest(servletRequest);
+        return paramForm;
+    }
 }

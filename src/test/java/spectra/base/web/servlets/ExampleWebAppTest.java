@@ -126,9 +126,12 @@ public class ExampleWebAppTest {
         assertTrue(log().contains("NOTE   {"));
 
         HttpResponse<String> next = client.send(java.net.http.HttpRequest.newBuilder(
-                java.net.URI.create(url + "&pageNo=3&rowsPerPage=7&isNewSearch=false")).build(),
+                java.net.URI.create(url + "&pageNo=3&rowsPerPage=7&isNewSearch=false&name=second")).build(),
                 HttpResponse.BodyHandlers.ofString());
         body = URLDecoder.decode(next.body(), "UTF-8");
-        assertTrue(body, body.contains("\"PAGE\": \"3\"") && body.contains("\"ROWS\": \"7\""));
+        assertTrue(body, body.contains("\"PAGE\": \"3\"") && body.contains("\"ROWS\": \"7\"") && body.contains("\"NAME\": \"second\""));
+
+        body = ajax("command=example.hello&name=a&pageNo=3&rowsPerPage=25");
+        assertTrue(body, body.contains("\"PAGE\": \"3\"") && body.contains("\"ROWS\": \"25\"") && body.contains("\"RESULT\": \"SUCCESS\""));
     }
 }
