@@ -229,15 +229,17 @@ public class JDBCConnectionPool implements IConnectionBase {
 		printDebug("Closed All connections in waiting pool and disable all active connections");
 	}
 
-	public void close(Connection conn) throws JDBCConnectionException {
+	public synchronized void close(Connection conn) throws JDBCConnectionException {
 		boolean bRemove = true;
 		try {
 			if (waitingPool.contains(conn)) {
 				bRemove = waitingPool.removeElement(conn);
+				connectionsCreated--;
 			}
 
 			if (usingPool.contains(conn)) {
 				bRemove = usingPool.removeElement(conn);
+				connectionsCreated--;
 			}
 
 			if (!bRemove) {

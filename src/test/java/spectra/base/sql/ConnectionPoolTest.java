@@ -74,12 +74,13 @@ public class ConnectionPoolTest {
     }
 
     @Test
-    public void closedConnectionIsNotHandedOutAgain() throws Exception {
+    public void closedConnectionIsNotHandedOutAgainAndFreesItsPlace() throws Exception {
         JDBCConnectionPool pool = new JDBCConnectionPool("close", P.getProperty("jdbc.driverClassName"),
                 P.getProperty("jdbc.url"), P.getProperty("jdbc.username"), P.getProperty("jdbc.password"), 2, 1, 100);
         Connection c = pool.getConnection();
         pool.close(c);
         pool.releaseConnection(c);
+        pool.close(pool.getConnection()); // a closed connection leaves room for a new one
         Connection next = pool.getConnection();
         assertNotSame(c, next);
         assertFalse(next.isClosed());
