@@ -16,6 +16,7 @@ public class DOM4JConfiguration extends XMLConfiguration {
     public DOM4JConfiguration(File file) throws ConfigurationException {
         super();
         setDelimiterParsingDisabled(true);
+        setEncoding("UTF-8");
         setFile(file);
         load();
     }
