@@ -170,9 +170,13 @@ public class FileUtil extends FileUtils
 		{
 			ft = new File(strTargetPath, extractFileName(fi.getName()));
 		}
+		if(!bOverWrite && ft.exists())
+		{
+			throw new FileIOException(strFileWithPath + ">" + strTargetPath, (byte) 4);
+		}
 		try
 		{
-			FileUtil.copyFile(fi, ft, bOverWrite);
+			FileUtil.copyFile(fi, ft);
 			bCopy = true;
 		}
 		catch(Exception e)

@@ -50,6 +50,15 @@ public class FileUtilTest {
         FileUtil.moveFile(a, dir.getPath(), true);
         assertFalse(FileUtil.existFile(a));
         assertEquals("euc", FileUtil.readFileToString(dir + "/log_a.txt", "EUC-KR"));
+        FileUtil.writeStringToFile(DIR + "/log_c.txt", "new", false);
+        try {
+            FileUtil.moveFile(DIR + "/log_c.txt", dir + "/log_a.txt", false);
+            fail("an existing target was overwritten");
+        } catch (FileIOException e) {
+            assertEquals(4, e.getCode());
+        }
+        assertEquals("euc", FileUtil.readFileToString(dir + "/log_a.txt", "EUC-KR"));
+        assertEquals("new", FileUtil.readFileToString(DIR + "/log_c.txt"));
         try {
             FileUtil.forceMkdir(DIR + "/sub/keep.txt");
             FileUtil.moveFile(DIR + "/keep.txt", DIR + "/sub", true);
