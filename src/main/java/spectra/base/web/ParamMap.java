@@ -223,7 +223,8 @@ public class ParamMap extends CaseInsensitiveMap {
 		String value = getString(key, defaultValue, defaultEscapeXml);
 		String ret = "";
 		if(value != null && value.length() >= 8){
-			ret = formatDate(value, "yyyy-MM-dd");
+			// A date alone (yyyyMMdd) takes midnight, as formatDate parses yyyyMMddHHmmss.
+			ret = formatDate(value.length() == 8 ? value + "000000" : value, "yyyy-MM-dd");
 		}
 		return ret;
 	}

@@ -119,6 +119,7 @@ public class WebUtil {
 		} finally {
 			try { if (is!=null){ is.close(); }} catch (Exception e){}
 			try { if (reader!=null){ reader.close(); }} catch (Exception e){}
+			try { if (output!=null){ output.close(); }} catch (Exception e){}
 		}
 		
 		return buffer.toString();
@@ -296,6 +297,7 @@ public class WebUtil {
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
 			switch (c) {
+				case '\\': sb.append("\\\\"); break;
 				case '\'': sb.append("\\x27"); break;
 				case '"': sb.append("\\x22"); break;
 				case '<': sb.append("\\x3c"); break;

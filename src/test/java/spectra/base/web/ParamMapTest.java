@@ -25,7 +25,7 @@ public class ParamMapTest {
                     "" + m.getDouble("d"), Arrays.toString(m.getStringArray("multi")),
                     Arrays.toString(m.getIntArray("multi")), m.getDate("when"), m.getDateTime("when"),
                     m.toJsonObj(true, false).replaceAll("\\s+", ""), p.getParam("name"), "" + p.getInt("n"),
-                    p.getParam("NAME", "case-sensitive")));
+                    p.getParam("NAME", "case-sensitive"), m.getDate("day")));
         }
     }
 
@@ -33,7 +33,7 @@ public class ParamMapTest {
     public void requestParametersAsTypedMaps() throws Exception {
         String base = TestHttp.serve(Collections.singletonMap("/params", new ParamsServlet()));
         String[] lines = TestHttp.get(base + "/params?name=Kim&html=%3Cb%3E%26&n=42&bad=x&d=2.5"
-                + "&multi=3&multi=x&when=20240229153005").body().split("\n");
+                + "&multi=3&multi=x&when=20240229153005&day=20240301").body().split("\n");
         assertEquals("Kim", lines[0]);
         assertEquals("&lt;b&gt;&amp;", lines[1]);
         assertEquals("<b>&", lines[2]);
@@ -49,5 +49,6 @@ public class ParamMapTest {
         assertEquals("Kim", lines[12]);
         assertEquals("42", lines[13]);
         assertEquals("case-sensitive", lines[14]);
+        assertEquals("2024-03-01", lines[15]);
     }
 }

@@ -75,6 +75,10 @@ public class WebUtilTest {
         assertTrue(html, html.contains("doc.frm.action='/next.jsp';"));
         assertTrue(html, html.contains("<FORM NAME=\"frm\" METHOD=\"POST\" TARGET=\"_top\">"));
         bytes.reset();
+        WebUtil.sendRedirect(out, "C:\\temp\\", "/a\\b.jsp");
+        assertTrue(bytes.toString("UTF-8"), bytes.toString("UTF-8").contains("alert('C:\\\\temp\\\\');"));
+        assertTrue(bytes.toString("UTF-8").contains("action='/a\\\\b.jsp';"));
+        bytes.reset();
         WebUtil.sendRedirect(out, null, WebUtil.SEND_REDIRECT_GO_BACK);
         assertTrue(bytes.toString("UTF-8").contains("history.go(-1);"));
 

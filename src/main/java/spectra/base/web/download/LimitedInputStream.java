@@ -7,6 +7,7 @@ import java.io.InputStream;
 public class LimitedInputStream extends FilterInputStream {
 	private final long limit;
 	private long pos;
+	private long mark;
 
 	public LimitedInputStream(InputStream in, long limit) {
 		super(in);
@@ -44,8 +45,13 @@ public class LimitedInputStream extends FilterInputStream {
 		return skip;
 	}
 
+	public void mark(int readlimit) {
+		this.mark = this.pos;
+		this.in.mark(readlimit);
+	}
+
 	public void reset() throws IOException {
-		this.pos = 0;
+		this.pos = this.mark;
 		this.in.reset();
 	}
 }

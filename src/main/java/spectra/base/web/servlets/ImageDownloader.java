@@ -10,7 +10,11 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import spectra.base.log.Logger;
+
 public class ImageDownloader extends HttpServlet {
+	private static Logger logger = Logger.getLoggerInstance(ImageDownloader.class.getName());
+
 	public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
     FileInputStream fin = null;
     BufferedOutputStream bout = null;
@@ -34,6 +38,7 @@ public class ImageDownloader extends HttpServlet {
 	    	bout.flush();
     	}
     } catch(Exception e) {
+    	logger.error("ImageDownloader.doGet - error!!", e);
     } finally{
     	try { if(fin != null ) fin.close(); } catch(Exception e){};
     	try { if(bout != null ) bout.close(); } catch(Exception e){};

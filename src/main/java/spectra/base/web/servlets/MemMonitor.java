@@ -6,7 +6,7 @@ class MemMonitor extends Thread {
 	private static Logger logger = Logger
 			.getLoggerInstance(MemMonitor.class.getName());
 	private long lCycle = 1 * 60 * 1000;
-	private boolean isStopped = false;
+	private volatile boolean isStopped = false;
 	private String logPrefix = "";
 
 	public MemMonitor() {

@@ -27,7 +27,9 @@ public class MemMonitorServlet extends HttpServlet {
 		try {
 			boolean isStopped = Util.str2bl(req.getParameter("is_stopped"), false);
 			long cycle = Util.str2l(req.getParameter("cycle"), 1 * 60 * 1000L);
-			monitor.setCycle(cycle);
+			if (cycle > 0) {
+				monitor.setCycle(cycle);
+			}
 			if (isStopped) {
 				monitor.kill();
 			}
@@ -45,6 +47,7 @@ public class MemMonitorServlet extends HttpServlet {
 	}
 
 	public void destroy() {
+		monitor.kill();
 		logger.info("##################  end Monitoring System Memories  ###################");
 	}
 }

@@ -283,6 +283,7 @@ public class FileUploader {
 	{
 		String prefile = null;
 		String dir = this.getFilePath();
+		String strTargetName = strFileName;
 		boolean rc = true;
 		
 		FileItem fi = null;
@@ -315,7 +316,7 @@ public class FileUploader {
 						String orgfilename = prefile;						
 						String strExt  = orgfilename.lastIndexOf(".")>=0?orgfilename.substring(orgfilename.lastIndexOf(".")):"";
 						String strSaveName = null;
-						if(strFileName!=null && strFileName.length()>0) strSaveName = strFileName+strExt;
+						if(strTargetName!=null && strTargetName.length()>0) strSaveName = strTargetName+strExt;
 						else strSaveName = prefile;						
 						fi_saved = getFile(dir, strSaveName);
 						fi.write(fi_saved);

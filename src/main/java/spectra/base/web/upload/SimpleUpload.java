@@ -5,6 +5,7 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -151,8 +152,14 @@ public class SimpleUpload
 	 */
 	protected void makeParameters() throws UploadException {
 		try {
-			if (servletIn.read(delimiter) != delimiter.length)
-				return;
+			// the delimiter is the first line, at most delimiter.length bytes of it
+			int n = 0;
+			while (n < delimiter.length && (oneByte = servletIn.readByte()) != CR)
+				delimiter[n++] = oneByte;
+			if (n < delimiter.length)
+				delimiter = Arrays.copyOf(delimiter, n);
+		} catch (EOFException e) {
+			return;
 		} catch (Exception e) {
 			throw new UploadException("Error in makeParameters", e);
 		}
@@ -297,6 +304,7 @@ public class SimpleUpload
 			while ((oneByte = servletIn.readByte()) != NEWLINE) {
 				r_Buffer[i] = oneByte;
 				i++;
+				r_Buffer = checkBuffer(r_Buffer, i);
 			}
 
 			if(!"".equals(encoding) && !"NONE".equals(encoding))
@@ -392,6 +400,8 @@ public class SimpleUpload
 			}
 			fileClose();
 		} catch (Exception e) {
+			try { if (fileOut != null) fileOut.close(); } catch (IOException x) {}
+			if (saveFile != null && saveFile.isFile()) saveFile.delete();
 			throw new UploadException("Error in getFileName", e);
 		}
 	}
@@ -446,8 +456,7 @@ public class SimpleUpload
 	protected void fileClose() throws UploadException {
 		try {
 			if (fileBufferLength > 0) {
-				if (fileBuffer[fileBufferLength - 1] == CR)
-					fileBufferLength--;
+				// the CR before the delimiter is left out by getFileName already
 				fileOut.write(fileBuffer, 0, fileBufferLength);
 				fileBufferLength = 0;
 			}

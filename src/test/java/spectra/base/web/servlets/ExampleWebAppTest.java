@@ -52,8 +52,17 @@ public class ExampleWebAppTest {
                 + "&file_name=a1.txt&display_name=report.txt");
         assertEquals(200, res.statusCode());
         assertEquals("attached text", res.body());
-        assertEquals("attachement; filename=report.txt", res.headers().firstValue("Content-Disposition").get());
+        assertEquals("attachement; filename=\"report.txt\"", res.headers().firstValue("Content-Disposition").get());
         assertEquals("application/octet-stream", res.headers().firstValue("Content-Type").get());
+        res = TestHttp.get(base + "/download?dir=" + dir.getAbsolutePath() + "&file_name=a1.txt&display_name=my%3B%20report.txt");
+        assertEquals("attachement; filename=\"my; report.txt\"", res.headers().firstValue("Content-Disposition").get());
+        res = TestHttp.get(base + "/download?dir=" + dir.getAbsolutePath() + "&file_name=../../conf/jdbc.properties&display_name=j");
+        assertEquals(404, res.statusCode());
+        assertFalse(res.body().contains("jdbc.url"));
+        assertTrue(TestHttp.get(base + "/download?dir=" + dir.getAbsolutePath()).body().contains("There is no file !!"));
+        res = TestHttp.get(base + "/download?dir=" + dir.getAbsolutePath() + "&errPage=/enomix/none.jsp");
+        assertEquals(302, res.statusCode());
+        assertTrue(res.headers().firstValue("Location").get().endsWith("/enomix/none.jsp"));
     }
 
     @Test
@@ -86,6 +95,14 @@ public class ExampleWebAppTest {
         quick.join(2000);
         assertFalse(quick.isAlive());
         assertTrue(log().contains("[I] Total Memory "));
+
+        MemMonitorServlet servlet = new MemMonitorServlet();
+        servlet.init();
+        Field monitor = MemMonitorServlet.class.getDeclaredField("monitor");
+        monitor.setAccessible(true);
+        Object own = monitor.get(servlet);
+        servlet.destroy();
+        assertEquals(true, field(own, "isStopped"));
     }
 
     static Object field(Object o, String name) throws Exception {

@@ -98,5 +98,9 @@ public class UploadTest {
         String s = post(base + "/simple", multipart("f1", "memo.txt", "one", "f2", "README", "two!"));
         assertEquals("제목|a,b|memo.txt|memo0.txt|txt|3|memo0.txt|README|README|null|4|README", s);
         assertEquals("two!", FileUtils.readFileToString(new File(DIR, "README"), "UTF-8"));
+        String longName = new String(new char[120]).replace('\0', 'n') + ".txt";
+        s = post(base + "/simple", multipart("f1", longName, "ends in CR\r", "f2", "b.txt", "x"));
+        assertTrue(s, s.startsWith("제목|a,b|" + longName + "|"));
+        assertEquals("ends in CR\r", FileUtils.readFileToString(new File(DIR, longName), "UTF-8"));
     }
 }
