@@ -61,12 +61,12 @@ public class ArrayCombo extends GenCombo {
 	protected String getFieldValue(Object bean, String fieldName) {
 
 		Class cls = bean.getClass();
-		Object valueObj = new Object();
+		Object valueObj = null;
 
 		try {
 			valueObj = cls.getField(fieldName).get(bean);
 
-			System.out.print("\tfieldName: " + valueObj.toString());
+			System.out.print("\tfieldName: " + valueObj);
 
 		} catch (NoSuchFieldException ex) {
 			System.out.println(ex);
@@ -78,7 +78,8 @@ public class ArrayCombo extends GenCombo {
 		} catch (IllegalAccessException ex) {
 			System.out.println(ex);
 		}
-		return valueObj.toString();
+		// a missing field or a null value gives an empty text
+		return valueObj == null ? "" : valueObj.toString();
 
 	}
 }

@@ -114,13 +114,14 @@ public class BoardNavigator {
         this.totalCount = cnt;
 
         // Page count is the ceiling of totalCount / rowsPerPage: 25 rows at 10 per page gives 2,
-        // and the remainder 5 raises it to 3. It uses rowsPerPage as it is at call time, so call
-        // setRowsPerPage first. A rowsPerPage of 0 throws ArithmeticException.
+        // and the remainder 5 raises it to 3. setRowsPerPage computes it again for a known total.
+        // A rowsPerPage of 0 throws ArithmeticException.
         totalUnits    = this.totalCount / rowsPerPage;
         totalUnits    = ((this.totalCount%rowsPerPage))==0 ? totalUnits:totalUnits+1;
     }
 	public void setRowsPerPage(int rowsPerPage) {
 		this.rowsPerPage = rowsPerPage;
+		if (totalCount >= 0) setTotalCount(totalCount);
 	}
 /**
 페이지 전환 메뉴를 한 번에 몇개나 나타내 줄 것인가를 지정한다.

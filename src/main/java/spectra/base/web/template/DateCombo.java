@@ -265,8 +265,10 @@ public class DateCombo {
 		jscode.append("           "+frmName+"."+monthCom+".options[i-1] = new Option("+frmName+"."+monthCom+".options[i-1].text, "+frmName+"."+monthCom+".options[i-1].value);\r\n");
 		jscode.append("       }\r\n");
 		
-		jscode.append("       "+frmName+"."+dayCom+".options.length = "+frmName+"."+dayCom+".options.length+1;\r\n");
+		// term counts the days in the list, without a dayOption entry already at its top.
 		jscode.append("       term = "+frmName+"."+dayCom+".options.length\r\n");
+		jscode.append("       if(term > 0 && "+frmName+"."+dayCom+".options[0].value == '" + this.dayValue + "') term = term - 1;\r\n");
+		jscode.append("       "+frmName+"."+dayCom+".options.length = term+1;\r\n");
 		jscode.append("       var arrDay = new Array(term);\r\n");
 		jscode.append("       for(var i=1; i < term+1; i++) {\r\n");
 		jscode.append("           if(i<10) {\r\n");

@@ -199,6 +199,7 @@ public class GenCombo {
 		for(int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 			switch(c) {
+			case '&': sb.append("&amp;"); break;
 			case '<': sb.append("&lt;"); break;
 			case '>': sb.append("&gt;"); break;
 			case '"': sb.append("&quot;"); break;

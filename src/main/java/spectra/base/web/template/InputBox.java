@@ -1,5 +1,6 @@
 package spectra.base.web.template;
 
+import java.util.Collections;
 import java.util.Vector;
 
 import spectra.base.log.Logger;
@@ -202,6 +203,8 @@ public class InputBox
     	// Any exception, such as an unset vector or a non-String element, is logged and gives an
     	// empty string, so callers never receive partial markup.
     	try{
+	        // A constructor without values gives each name an empty value.
+	        if (vValue == null) vValue = new Vector(Collections.nCopies(vName.size(), ""));
 	        if (TYPE_TEXT.equals(type) || TYPE_PWD.equals(type) || TYPE_FILE.equals(type)) 
 	        {
 	            // Names and values pair up by index. If the lengths differ, nothing is printed and
@@ -257,7 +260,7 @@ public class InputBox
 	            	buffer.append(jsCode + ">");
 	            	
 	            	if(useValueName)
-	            		buffer.append((String) vValueName.get(i));
+	            		buffer.append(escapeHtml((String) vValueName.get(i)));
 	            	else
 	            		buffer.append(escapeHtml((String) vValue.get(i)));
 	            }

@@ -211,10 +211,13 @@ public class PageNavigator {
     Object rs = null;
     try {
       int dbKind = getDbKind();
-      RecordSet rcnt = executeQuery(countQuery);
-      if (rcnt.next()) {
-        totalCount = rcnt.getInt("cnt");
-        setTotalCount(totalCount);
+      // Without a count query the total is the one given to setTotalCount.
+      if (!StringUtil.isEmpty(countQuery)) {
+        RecordSet rcnt = executeQuery(countQuery);
+        if (rcnt.next()) {
+          totalCount = rcnt.getInt("cnt");
+          setTotalCount(totalCount);
+        }
       }
       currentPage =
       (currentPage >= totalUnits) ? totalUnits : currentPage;
@@ -262,10 +265,12 @@ public class PageNavigator {
     Object rs = null;
     try {
       int dbKind = getDbKind();
-      RecordSet rcnt = executeQuery(countQuery, params, types);
-      if (rcnt.next()) {
-        totalCount = rcnt.getInt("cnt");
-        setTotalCount(totalCount);
+      if (!StringUtil.isEmpty(countQuery)) {
+        RecordSet rcnt = executeQuery(countQuery, params, types);
+        if (rcnt.next()) {
+          totalCount = rcnt.getInt("cnt");
+          setTotalCount(totalCount);
+        }
       }
       currentPage =
       (currentPage >= totalUnits) ? totalUnits : currentPage;
@@ -279,7 +284,7 @@ public class PageNavigator {
       if (0 == dbKind) {
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
-        rs1 = executeQuery(query);
+        rs1 = executeQuery(query, params, types);
       } else if (1 == dbKind) {
         if (false == isCreateCountQuery) {
           rs1 = executeQuery(query, params, types);

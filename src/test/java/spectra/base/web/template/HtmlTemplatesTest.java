@@ -46,6 +46,8 @@ public class HtmlTemplatesTest {
         html = codes.genComboBox("code", "onChange", "pick()");
         assertTrue(html, html.contains("name='code'") && html.contains("onChange=\"pick();\""));
         assertTrue(html, html.contains("<option value='1'  SELECTED>One</option>") && !html.contains("Two"));
+        html = new ArrayCombo(new Code[] { new Code("3", null), new Code("4", "Four") }, "c", "LABEL", "CODE").genComboBox("c");
+        assertTrue(html, html.contains("<option value='3' ></option>") && html.contains("<option value='4' >Four</option>"));
     }
 
     @Test
@@ -60,6 +62,7 @@ public class HtmlTemplatesTest {
         assertTrue(html, html.contains("<option selected value=\"15\">15</option>"));
         assertTrue("29 days in February 2024", html.contains("value=\"29\">29</option></select>일"));
         assertTrue(html, html.contains("<select name=\"d\"  class=\"c\">"));
+        assertTrue("the day list keeps its length", html.contains("document.f.d.options.length = term+1;"));
 
         DateCombo plain = new DateCombo(2000, 5, 2001, 2, 3);
         plain.setYearOptionName("--", "");
@@ -92,9 +95,10 @@ public class HtmlTemplatesTest {
                 new InputBox(v("pw"), v(""), InputBox.TYPE_PWD).genInputBox("onkeyup", "check()"));
         assertTrue(new InputBox(v("f"), v(""), InputBox.TYPE_FILE).genInputBox().startsWith("<input type=\"file\" name=\"f\""));
         InputBox check = new InputBox(v("c1", "c2"), v("1", "2"), InputBox.TYPE_CHECKBOX, true);
-        check.setValueName(v("One", "Two"));
+        check.setValueName(v("One", "Tom & Jerry"));
         assertEquals("<input type=\"checkbox\" name=\"c1\" value=\"1\"  checked >One<br>\r\n"
-                + "<input type=\"checkbox\" name=\"c2\" value=\"2\"  checked >Two", check.genInputBox());
+                + "<input type=\"checkbox\" name=\"c2\" value=\"2\"  checked >Tom &amp; Jerry", check.genInputBox());
+        assertEquals("<input type=\"text\" name=\"q\" size=\"5\" maxlength=\"9\" value=\"\" >", new InputBox(v("q"), 5, 9).genInputBox());
         assertEquals("<input type=\"radio\" name=\"r\" value=\"x\" >x", new InputBox(v("r"), v("x"), InputBox.TYPE_RADIO).genInputBox());
         assertEquals("<input type=\"hidden\" name=\"h1\" value=\"1\">\r\n<input type=\"hidden\" name=\"h2\" value=\"2\">",
                 new InputBox(v("h1", "h2"), v("1", "2"), InputBox.TYPE_HIDDEN).genInputBox("onclick", "x()"));

@@ -66,6 +66,16 @@ public class NavigatorTest {
         assertEquals(15, nav.getTotalCount());
         assertEquals("[<a href=\"JavaScript:goto(1)\">1</a>][<b>2</b>][<a href=\"JavaScript:goto(3)\">3</a>]",
                 nav.getLinkHtml());
+
+        nav = new PageNavigator(BY_MIN, 5, 10, 2, false) {
+            protected int getDbKind() {
+                return 0;
+            }
+        };
+        assertEquals("16 17 18 19 20", ids(nav.getRecordSet(min("10"), new int[] { Types.INTEGER }), "ID"));
+        nav = new PageNavigator(QUERY, 10, 10, 2, false, false);
+        nav.setTotalCount(25);
+        assertEquals("11 12 13 14 15 16 17 18 19 20", ids(nav.getRecordSet(), "ID"));
     }
 
     @Test
@@ -84,6 +94,12 @@ public class NavigatorTest {
         assertEquals("24 25", ids(nav.getRecordSet(min("23"), new int[] { Types.INTEGER }), "ID"));
         assertEquals(2, nav.getTotalCount());
         assertEquals("◁[<b>1</b>]▷", nav.getLinkHtml());
+
+        nav = new BoardNavigator("SELECT ID FROM ITEM ORDER BY ID", 25, 5);
+        nav.setRowsPerPage(5);
+        nav.getRecordSet();
+        assertEquals(21, nav.getStart());
+        assertEquals(25, nav.getEnd());
     }
 
     @Test
