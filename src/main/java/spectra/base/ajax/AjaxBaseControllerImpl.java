@@ -130,6 +130,8 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
             session.setAttribute(((AjaxBaseForm) ajaxForm).getCommand(), ajaxForm);
         } else {
             paramForm = (AjaxBaseForm) session.getAttribute(((AjaxBaseForm) ajaxForm).getCommand());
+            // with no form kept, as after the session expired, the request's own form serves
+            if (paramForm == null) paramForm = ajaxForm;
             ((AjaxBaseForm) paramForm).setPageNo(((AjaxBaseForm) ajaxForm).getPageNo());
             ((AjaxBaseForm) paramForm).setRowsPerPage(((AjaxBaseForm) ajaxForm).getRowsPerPage());
         }

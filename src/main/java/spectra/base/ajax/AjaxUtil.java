@@ -80,6 +80,9 @@ public class AjaxUtil {
 	public static String getStringByArrayObject(Object obj, boolean isJson) {
 		
 		StringBuffer sb = new StringBuffer();
+		if (obj == null) {
+			return isJson ? "null" : "";
+		}
 		Class objectClass = obj.getClass();
 		
 		if (objectClass.isArray()) {
@@ -118,7 +121,12 @@ public class AjaxUtil {
 			} else {
 				sb.append(obj.toString());
 			}
-		} else if (obj instanceof Number) {
+		} else if (obj instanceof Number || obj instanceof Boolean) {
+			sb.append(obj.toString());
+		} else if (isJson) {
+			// any other value is written as its text, like a String
+			sb.append("\"").append(StringEscapeUtil.escapeJavaScript(obj.toString())).append("\"");
+		} else {
 			sb.append(obj.toString());
 		}
 		

@@ -351,6 +351,8 @@ public class TransAjax {
 
 					case RETURN_TYPE_AJAX_JSON :
 					case RETURN_TYPE_AJAX_JSON_ARRAY :
+					case RETURN_TYPE_AJAX_XML :
+					case RETURN_TYPE_AJAX_JSON_PLAIN :
 						// Only the text between the first '{' and the last '}' is parsed, split on
 						// ',' and ':'.
 						beginIndex = param.indexOf('{');

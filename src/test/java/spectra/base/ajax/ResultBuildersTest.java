@@ -16,6 +16,7 @@ public class ResultBuildersTest {
         public static final double RATE = 1.5;
         public static final String[] LIST = { "x", "y" };
         public static final int[][] GRID = { { 1, 2 }, {} };
+        public static final boolean OPEN = true;
     }
 
     @Test
@@ -57,11 +58,11 @@ public class ResultBuildersTest {
         String json = AjaxUtil.field2Json(Codes.class);
         assertTrue(json, json.startsWith("{ \n\t") && json.endsWith("\r\n}"));
         for (String pair : new String[] { "\"NAME\": \"it\\'s\"", "\"GRADE\": \"A\"", "\"COUNT\": 3", "\"RATE\": 1.5",
-                "\"LIST\": [\"x\",\"y\"]", "\"GRID\": [[1,2],[]]" }) {
+                "\"LIST\": [\"x\",\"y\"]", "\"GRID\": [[1,2],[]]", "\"OPEN\": true" }) {
             assertTrue(json, json.contains(pair));
         }
         HashMap map = AjaxUtil.field2HashMap(Codes.class);
-        assertEquals(6, map.size());
+        assertEquals(7, map.size());
         assertEquals(3, map.get("COUNT"));
         assertSame(Codes.LIST, map.get("LIST"));
         assertEquals("x\u001ey", AjaxUtil.getStringByArrayObject(Codes.LIST, false));
