@@ -33,11 +33,12 @@ public class ClobManager implements Serializable {
         ResultSet rs = null;
         PreparedStatement stmt = null;
         Connection conn = null;
+        JDBCConnectionPool pool = null;
         try {
             // A new direct pool is built from the BaseConfig JDBC settings on every call, and
             // closed again before returning.
             Properties p = BaseConfig.getJdbcProperties();
-            JDBCConnectionPool pool = new JDBCConnectionPool("jdbc/eePool",p.getProperty("jdbc.driverClassName"),
+            pool = new JDBCConnectionPool("jdbc/eePool",p.getProperty("jdbc.driverClassName"),
             p.getProperty("jdbc.url"),p.getProperty("jdbc.username"),
             p.getProperty("jdbc.password"),2,1,3000);
                  
@@ -78,10 +79,12 @@ public class ClobManager implements Serializable {
         } catch (Exception e) {
             logger.endFailwithNote("ClobManager.forUpdateClob - Failed to forUpdateClob");
             logger.error(LP.EXCEPTION, e);
+            try { if (conn != null) conn.rollback(); } catch (Exception ignored) { }
         } finally {
             try { if (rs != null) rs.close(); } catch (Exception ignored) { }
             try { if (stmt != null) stmt.close(); } catch (Exception ignored) { }
             try { if (conn != null) conn.close(); } catch (Exception ignored) { }
+            try { if (pool != null) pool.closeAll(); } catch (Exception ignored) { }
         }
 
         logger.debug(LP.END);

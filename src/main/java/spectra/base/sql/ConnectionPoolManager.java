@@ -56,7 +56,7 @@ public class ConnectionPoolManager {
 	 * every other argument is ignored. For CONN_TYPE_JNDI only the name matters, as the JNDI
 	 * lookup name.
 	 */
-	public void createPools(byte connectType, String strPoolName, String strDriverName,
+	public synchronized void createPools(byte connectType, String strPoolName, String strDriverName,
 							String strDBUrl, String strUserId, String strPassword,
 							int maxConnections, int initConnections, int waitTime) throws JDBCConnectionException {
 		logger.debug(FQCN, LP.BEGIN);
@@ -112,7 +112,7 @@ public class ConnectionPoolManager {
 	/**
 	 * Registers a JNDI pool. The name is not looked up until the first getConnection.
 	 */
-	public void createPools(String strPoolName) throws JDBCConnectionException {
+	public synchronized void createPools(String strPoolName) throws JDBCConnectionException {
 		// For JNDI Connect In , this is for JNDI Pool Name !!
 		logger.debug(FQCN, LP.BEGIN);
 

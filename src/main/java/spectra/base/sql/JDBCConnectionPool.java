@@ -149,6 +149,7 @@ public class JDBCConnectionPool implements IConnectionBase {
 						startTime = currentTime;
 					} while (timeout > 0);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 
 				if (waitingPool.isEmpty()) {
@@ -199,20 +200,22 @@ public class JDBCConnectionPool implements IConnectionBase {
 
 	/**
 	 * Closes idle connections first, then in-use ones. It walks clones because close() removes
-	 * entries from the live vectors. The first failure silently stops the loop.
+	 * entries from the live vectors. A connection that fails to close does not stop the others;
+	 * the first such failure is thrown at the end.
 	 */
 	public synchronized void closeAll() throws JDBCConnectionException {
 		// Clone waiting pool to Enumeration for closing all
 		// These connections did not used
 		Vector cloneVector = (Vector) waitingPool.clone();
 		Enumeration enumAll = cloneVector.elements();
+		JDBCConnectionException failure = null;
 
 		try {
 			while (enumAll.hasMoreElements()) {
 				Connection tmpConn = (Connection) enumAll.nextElement();
 				waitingPool.removeElement(tmpConn);
 				connectionsCreated--;
-				close(tmpConn);
+				try { close(tmpConn); } catch (JDBCConnectionException e) { if (failure == null) failure = e; }
 			}
 
 			// Clone using pool to Enumeration for closing all
@@ -221,12 +224,14 @@ public class JDBCConnectionPool implements IConnectionBase {
 			while (enumAll.hasMoreElements()) {
 				Connection tmpConn = (Connection) enumAll.nextElement();
 				usingPool.removeElement(tmpConn);
-				close(tmpConn);
+				connectionsCreated--;
+				try { close(tmpConn); } catch (JDBCConnectionException e) { if (failure == null) failure = e; }
 			}
 		} catch (Exception ex) {
 		}
 
 		printDebug("Closed All connections in waiting pool and disable all active connections");
+		if (failure != null) throw failure;
 	}
 
 	public synchronized void close(Connection conn) throws JDBCConnectionException {

@@ -818,8 +818,14 @@ public class SQLExecutor {
                                                      throws SQLExecutorException, 
 	                                                        JDBCConnectionException {
 		// The pooled connection is only released once the returned statement goes through one of
-		// the executing overloads.
-		return prepareStatement(strSQL, getConnection());
+		// the executing overloads, or here when the statement cannot be prepared.
+		Connection conn = getConnection();
+		try {
+			return prepareStatement(strSQL, conn);
+		} catch (SQLExecutorException e) {
+			releaseConnection(strPoolName, conn);
+			throw e;
+		}
 	}	
 
 	
@@ -1015,8 +1021,15 @@ public class SQLExecutor {
 	public static CallableStatement prepareCall(String strProcedure) 
                                                 throws SQLExecutorException, 
 	                                                   JDBCConnectionException {
-		// The pooled connection stays checked out until execute(CallableStatement, int) runs.
-		return prepareCall(strProcedure, getConnection());
+		// The pooled connection stays checked out until execute(CallableStatement, int) runs, or is
+		// released here when the call cannot be prepared.
+		Connection conn = getConnection();
+		try {
+			return prepareCall(strProcedure, conn);
+		} catch (SQLExecutorException e) {
+			releaseConnection(strPoolName, conn);
+			throw e;
+		}
 	}	
 	
 

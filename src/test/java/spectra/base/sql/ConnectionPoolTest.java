@@ -84,6 +84,9 @@ public class ConnectionPoolTest {
         Connection next = pool.getConnection();
         assertNotSame(c, next);
         assertFalse(next.isClosed());
+        pool.getConnection();
+        pool.closeAll(); // in use ones too leave room
+        assertFalse(pool.getConnection().isClosed());
     }
 
     @Test

@@ -79,6 +79,21 @@ public class SQLExecutorTest {
         assertEquals(42, ((Number) SQLExecutor.execute(cs, 1)).intValue());
         cs = SQLExecutor.prepareCall("{CALL TWICE(1, 2)}");
         assertEquals("", SQLExecutor.execute(cs, -1));
+
+        // a statement that fails to prepare gives its pooled connection back: the pool holds 10
+        for (int i = 0; i < 6; i++) {
+            try {
+                SQLExecutor.prepareStatement("SELECT NOPE FROM ITEM");
+                fail();
+            } catch (SQLExecutorException e) {
+            }
+            try {
+                SQLExecutor.prepareCall("{CALL NOPE(1)}");
+                fail();
+            } catch (SQLExecutorException e) {
+            }
+        }
+        assertTrue(SQLExecutor.executeQuery("SELECT ID FROM ITEM").next());
     }
 
     @Test
