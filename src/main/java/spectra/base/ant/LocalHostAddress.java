@@ -1,5 +1,6 @@
 package spectra.base.ant;
 
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 
 import spectra.base.util.NetUtil;
@@ -19,13 +20,12 @@ public class LocalHostAddress extends Task {
 			
 			String str = NetUtil.getLocalHost().getHostAddress();
 			
-			// setProperty overwrites any existing value. On failure the error is only printed and
-			// the property stays unset.
+			// setProperty overwrites any existing value. A failure fails the build.
 			getProject().setProperty( strName, str );
 			
 		} catch ( Exception e ) {
 			
-			e.printStackTrace();
+			throw new BuildException(e);
 		}
 	}
 	

@@ -95,8 +95,8 @@ public class XmlReplace extends Task implements DynamicConfigurator {
       dom4jConfig.save();
       
     } catch (ConfigurationException e) {
-      // A load or save failure is only printed and the build goes on.
-      e.printStackTrace();
+      // A load or save failure fails the build.
+      throw new BuildException("xmlReplace failed on " + file, e);
     } finally {
       dom4jConfig = null;
     }

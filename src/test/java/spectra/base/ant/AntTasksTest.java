@@ -6,6 +6,7 @@ import java.io.File;
 import java.net.InetAddress;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
 import org.junit.Test;
@@ -58,5 +59,11 @@ public class AntTasksTest {
         assertTrue(out, out.contains("<url>jdbc:h2:mem:x</url>"));
         assertTrue(out, out.contains("<users>kim,lee</users>"));
         assertTrue(out, out.contains("<port>8080</port>"));
+        try {
+            run("<xmlReplace file=\"" + new File(DIR, "none.xml").getAbsolutePath() + "\">\n"
+                    + "<element name=\"port\" value=\"8080\"/>\n</xmlReplace>\n");
+            fail("a missing file fails the build");
+        } catch (BuildException e) {
+        }
     }
 }
