@@ -62,6 +62,10 @@ public class FileUtil extends FileUtils
 		{
 			throw e;
 		}
+		finally
+		{
+			if(buf != null) buf.close();
+		}
 	}
 
 
@@ -362,6 +366,10 @@ public class FileUtil extends FileUtils
 		{
 			throw e;
 		}
+		finally
+		{
+			if(bos != null) bos.close();
+		}
 	}
 
 
@@ -438,7 +446,8 @@ public class FileUtil extends FileUtils
 		if(file.exists() )
 		{
 			files = file.listFiles();
-			for(int i = 0; i < files.length; i++)
+			// a plain file lists nothing (null) and is deleted below
+			for(int i = 0; files != null && i < files.length; i++)
 			{
 				if(files[i].isDirectory() )
 				{

@@ -331,20 +331,23 @@ public class FormatUtil
 
 		// Commas must fall every four characters counted from the end. For "1,234,567" the length
 		// 9 gives 9 % 4 = 1, and the commas at 1 and 5 both have index % 4 == 1. Digits without
-		// commas also pass.
+		// commas also pass; with commas, every such place must hold one.
 		iPos = strDigit.length() % 4;
+		boolean bComma = strDigit.indexOf(",") >= 0;
 
 		//콤마가 ',' 사이마다 붙어있는지 체크
 		for(i = 0; i < strDigit.length(); i++)
 		{
 			if(strDigit.substring(i, i+1).equals(","))
 			{
-				if(i%4 != iPos)
+				if(i%4 != iPos || i == 0)
 				{
 					return false;
 				}
 			}
 			else if(!Character.isDigit(strDigit.charAt(i)))
+				return false;
+			else if(bComma && i%4 == iPos)
 				return false;
 		}
 

@@ -61,7 +61,7 @@ public class NetUtil
 				Enumeration netInter = NetworkInterface.getNetworkInterfaces();
 				Enumeration<InetAddress> addr = null;
 
-				while( netInter.hasMoreElements() )
+				while( netInter.hasMoreElements() && (address == null || address.isLoopbackAddress()) )
 				{
 					NetworkInterface netInterface = (NetworkInterface)netInter.nextElement();
 					addr = netInterface.getInetAddresses();

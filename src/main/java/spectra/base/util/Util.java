@@ -65,7 +65,12 @@ public class Util {
 			// A missing file returns null instead of throwing. Only a read failure raises
 			// RunUtilException.
 			if(propFile.exists() == false) return null;
-			return getProperties(new FileInputStream(propFile));
+			FileInputStream in = new FileInputStream(propFile);
+			try {
+				return getProperties(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			throw new RunUtilException("Util.getProperties - Invaild Properties File : "+ propertiesFName,e);
 		}
@@ -296,8 +301,8 @@ public class Util {
 	public static boolean str2bl(String str, boolean def){
 		boolean d = false;
 		try{
-			// new Boolean gives true only for "true", ignoring case, and false for anything else
-			// including null. No exception reaches the catch, so the result never comes from def.
+			// Only "true" or "false", ignoring case, is read; anything else, null included, gives def.
+			if(!"true".equalsIgnoreCase(str) && !"false".equalsIgnoreCase(str)) return def;
 			d = new Boolean(str).booleanValue();
 		}catch(Exception e){
 			d = def;
@@ -429,21 +434,20 @@ public class Util {
 			else
 				process = runtime.exec (commend, null, diretoryFile);
 
-			// Standard output is read to the end before standard error, and each line ends with
-			// "\r\n". With bOutput false this returns "" right after starting the process.
+			// Standard output comes before standard error, and each line ends with "\r\n". With
+			// bOutput false this returns "" right after starting the process.
 			if (bOutput) {
+				StringBuffer error = new StringBuffer();
+				Thread errorReader = readLines(process.getErrorStream(), error);
 				BufferedReader reader = new BufferedReader(
 							new InputStreamReader(process.getInputStream()));
 				String line = "";
 				while ((line = reader.readLine ()) != null) {
 					sb.append (line + "\r\n");
 				}
-				BufferedReader errorReader = new BufferedReader(
-						new InputStreamReader(process.getErrorStream()));
-				while ((line = errorReader.readLine ()) != null) {
-					sb.append (line + "\r\n");
-				}
-				errorReader.close();
+				reader.close();
+				errorReader.join();
+				sb.append(error);
 			}
 		}catch(Exception e){
 			// The failure message is appended after any output already captured.
@@ -472,17 +476,16 @@ public class Util {
 				process = runtime.exec (commend);
 			else
 				process = runtime.exec (commend, null, diretoryFile);
+			StringBuffer error = new StringBuffer();
+			Thread errorReader = readLines(process.getErrorStream(), error);
 			BufferedReader reader = new BufferedReader(
 						new InputStreamReader(process.getInputStream()));
 			while ((line = reader.readLine ()) != null) {
 				sb.append (line + "\r\n");
 			}
-			BufferedReader errorReader = new BufferedReader(
-					new InputStreamReader(process.getErrorStream()));
-			while ((line = errorReader.readLine ()) != null) {
-				sb.append (line + "\r\n");
-			}
-			errorReader.close();
+			reader.close();
+			errorReader.join();
+			sb.append(error);
 		}catch(Exception e){
 			sb.append("Util.exec - Failed to execute command.[");
 			for(int loop = 0; loop < commend.length; loop++){
@@ -494,6 +497,28 @@ public class Util {
 		}
 		return sb.toString();
 	}
+	/**
+	 * Reads the stream's lines into sb on a thread of its own, so that a full standard error pipe
+	 * cannot stop the process while its standard output is read.
+	 */
+	private static Thread readLines(final InputStream in, final StringBuffer sb) {
+		Thread thread = new Thread() {
+			public void run() {
+				try {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+					String line = "";
+					while ((line = reader.readLine ()) != null) {
+						sb.append (line + "\r\n");
+					}
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+		};
+		thread.start();
+		return thread;
+	}
+
 	public static String getShortClassName(String className){
 		return ClassUtils.getShortClassName(className);
 	}

@@ -85,6 +85,8 @@ public class FileUtilTest {
 
         FileUtil.writeObjectToFile(DIR + "/obj.ser", new ArrayList<>(Collections.singletonList("v")));
         assertEquals(Collections.singletonList("v"), FileUtil.readObjectToFile(DIR + "/obj.ser"));
+        assertTrue(FileUtil.deleteAll(DIR + "/obj.ser"));
+        assertFalse(FileUtil.existFile(DIR + "/obj.ser"));
 
         assertTrue(FileUtil.deleteAll(DIR));
         assertFalse(new File(DIR).exists());

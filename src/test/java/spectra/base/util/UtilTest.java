@@ -63,7 +63,8 @@ public class UtilTest {
         assertEquals((byte) 12, Util.str2byte("12"));
         assertEquals((byte) 1, Util.str2byte("300", (byte) 1));
         assertTrue(Util.str2bl("TRUE"));
-        assertFalse(Util.str2bl("yes", true));
+        assertTrue(Util.str2bl("yes", true));
+        assertFalse(Util.str2bl("False", true));
         for (String bad : new String[] { "x" }) {
             try {
                 Util.str2i(bad);
@@ -127,6 +128,12 @@ public class UtilTest {
         assertEquals("hi\r\n", Util.exec("echo hi"));
         assertEquals("target\r\n", Util.exec(new String[] { "sh", "-c", "basename \"$PWD\"" }, "target"));
         assertEquals("", Util.exec("echo quiet", null, false));
+        // a full standard error pipe before standard output ends does not stop the command
+        String noisy = "head -c 300000 /dev/zero | tr '\\0' e >&2; echo done";
+        String out = Util.exec(new String[] { "sh", "-c", noisy }, null);
+        assertTrue(out.startsWith("done\r\n") && out.length() > 300000);
+        FileUtil.writeStringToFile("target/noisy.sh", noisy, false);
+        assertTrue(Util.exec("sh noisy.sh", "target").startsWith("done\r\n"));
         try {
             Util.exec("no-such-command-here");
             fail();

@@ -48,6 +48,7 @@ public class WebUtilTest {
         assertTrue("ended by the timeout", System.currentTimeMillis() - start < 4500);
 
         HttpTimeoutHandler handler = (HttpTimeoutHandler) new HttpTimeoutFactory(2000).createURLStreamHandler("http");
+        assertNull("other protocols keep the JDK's handler", new HttpTimeoutFactory(2000).createURLStreamHandler("file"));
         assertEquals("GET f null", IOUtils.toString(new URL(null, base + "/echo?q=f", handler).openStream(), "UTF-8"));
     }
 

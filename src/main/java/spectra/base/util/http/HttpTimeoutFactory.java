@@ -24,8 +24,9 @@ public class HttpTimeoutFactory implements URLStreamHandlerFactory {
    * 
    */
   public URLStreamHandler createURLStreamHandler(String protocol) {
-    // The protocol is not checked: every protocol this factory serves gets an HTTP handler with
-    // the same timeout.
+    // Only http gets the HTTP handler with the timeout; null leaves other protocols to the JDK's
+    // own handlers.
+    if (!"http".equalsIgnoreCase(protocol)) return null;
     return new HttpTimeoutHandler(soTimeout);
   }
 }

@@ -29,9 +29,10 @@ public class SimpleMailBean implements Serializable
 		// Nothing is sent and false is returned when the recipient has no '@'.
 		if (this.isValid())
 		{
+			SmtpClient client = null;
 			try
 			{
-				SmtpClient client = new SmtpClient(server);
+				client = new SmtpClient(server);
 		        // Line breaks are stripped from the addresses and the subject so a value cannot
 		        // add extra header or SMTP command lines. Body and footer are sent as given.
 		        client.from(stripLineBreaks(from));
@@ -54,6 +55,7 @@ public class SimpleMailBean implements Serializable
 			{
 				// Any IOException only yields false, and the cause is dropped.
 				sent = false;
+				try { if (client != null) client.closeServer(); } catch (IOException x) { }
 			}
 		}
 		return sent;
@@ -69,9 +71,10 @@ public class SimpleMailBean implements Serializable
 		boolean sent = false;
 		if (this.isValid())
 		{
+			SmtpClient client = null;
 			try
 			{
-				SmtpClient client = new SmtpClient(server);
+				client = new SmtpClient(server);
 		        client.from(stripLineBreaks(from));
 		        client.to(stripLineBreaks(to));
 		        PrintStream mstream = client.startMessage();
@@ -89,6 +92,7 @@ public class SimpleMailBean implements Serializable
 			catch (IOException e)
 			{
 				sent = false;
+				try { if (client != null) client.closeServer(); } catch (IOException x) { }
 			}
 		}
 		return sent;
