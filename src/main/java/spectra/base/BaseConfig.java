@@ -129,7 +129,7 @@ public class BaseConfig {
 
         DIR_DATAFILE_HOME = BaseConfig.getString(BasePublic.DIR_DATAFILE_HOME);
         if (StringUtil.isEmpty(DIR_DATAFILE_HOME)) {
-            DIR_DATAFILE_HOME = System.getProperty("ENOMIX_HOME") + "/datafiles";
+            DIR_DATAFILE_HOME = getEnomixHome() + "/datafiles";
         }
         return DIR_DATAFILE_HOME;
     }
@@ -169,12 +169,14 @@ public class BaseConfig {
         if (LOAD_BALANCING_MAP != null) {
             return LOAD_BALANCING_MAP;
         }
-        LOAD_BALANCING_MAP = (HashMap) Util.str2map(jdbcProp.getProperty(BasePublic.LOAD_BALANCING_LIST, ""), "=", ";");
+        // Built in a local first, so a concurrent caller never sees the empty first parse.
+        HashMap map = (HashMap) Util.str2map(jdbcProp.getProperty(BasePublic.LOAD_BALANCING_LIST, ""), "=", ";");
         
-        if (LOAD_BALANCING_MAP.size() ==0) {
-        	LOAD_BALANCING_MAP = (HashMap) Util.str2map(jdbcProp.getProperty(BasePublic.LOAD_BALANCING_LIST, ""), ":", ";");
+        if (map.size() ==0) {
+        	map = (HashMap) Util.str2map(jdbcProp.getProperty(BasePublic.LOAD_BALANCING_LIST, ""), ":", ";");
         }
-        return LOAD_BALANCING_MAP;
+        LOAD_BALANCING_MAP = map;
+        return map;
     }
 
 

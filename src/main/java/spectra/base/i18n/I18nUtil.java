@@ -125,6 +125,7 @@ public class I18nUtil {
                 // The source is closed before the temporary file is copied over it.
                 in.close();
                 FileUtil.copyFile(tempFile, new File(toFile));
+                tempFile.delete();
             }
         } catch (Exception exp) {
             logger.error(LP.EXCEPTION, exp);
@@ -255,6 +256,7 @@ public class I18nUtil {
             if (fromFile.equals(toFile)) {
                 in.close();
                 FileUtil.copyFile(tempFile, new File(toFile));
+                tempFile.delete();
             }
         } catch (Exception exp) {
             logger.error(LP.EXCEPTION, exp);

@@ -43,7 +43,7 @@ public class ResourceManager {
                 resourceBundle = ResourceBundle.getBundle(baseName,
                         Locale.US);
             } catch (Exception e1) {
-                logger.error("Second failed to load resource !!", e);
+                logger.error("Second failed to load resource !!", e1);
             }
         }
     }
@@ -108,7 +108,7 @@ public class ResourceManager {
      */
     public String[][] toResource(String[][] table) {
         // The same array is returned, not a copy.
-        if (table == null || table[0] == null) {
+        if (table == null || table.length == 0 || table[0] == null) {
         	return table;
         }
         int row = table.length;

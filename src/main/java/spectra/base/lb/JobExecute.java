@@ -10,7 +10,7 @@ public class JobExecute extends Thread {
 
 	private JobContext jobContext;
 	
-	private boolean destroyed = false;
+	private volatile boolean destroyed = false;
 
 	/**
 	 * @param jobContext

@@ -12,7 +12,7 @@ public class LbJobBatch extends Thread {
 	private static Logger logger = Logger.getLoggerInstance(LbJobBatch.class
 			.getName());
 
-	private boolean runnable = true;
+	private volatile boolean runnable = true;
 
 	private ILbJobManager lbJobManager = null;
 

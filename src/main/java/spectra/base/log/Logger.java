@@ -41,10 +41,10 @@ public class Logger extends org.apache.log4j.Logger {
 		super(name);
 	}
 
-	public static Logger getLoggerInstance(String loggerName) {
-		// Configuration runs once per class load, on the first call. The flag is set before
-		// configuring, so later calls skip straight to the lookup and changes to DEBUG_MODE after
-		// that are never seen.
+	public static synchronized Logger getLoggerInstance(String loggerName) {
+		// Configuration runs once per class load, on the first call; a concurrent first call waits
+		// for it. Later calls skip straight to the lookup and changes to DEBUG_MODE after that are
+		// never seen.
 		if (!isLogConfInitialized) {
 			isLogConfInitialized = true;
 			if (szloggerConf.equals("defaultConf")) { // 使用默认的配置

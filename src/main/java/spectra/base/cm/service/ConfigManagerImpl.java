@@ -15,7 +15,7 @@ public class ConfigManagerImpl implements IConfigManager {
         reloadConfSet();
     }
     
-	public static ConfigManagerImpl getInstance() {
+	public static synchronized ConfigManagerImpl getInstance() {
 		if ( singleton == null ) singleton = new ConfigManagerImpl();
 		return singleton;
 	}

@@ -111,6 +111,9 @@ public class ConfigSetImpl implements IConfigSet {
 		} catch (SQLException e) {
 			return false;
 		}
+		// a cached property takes the new row
+		MultiKey key = new MultiKey(property.getServiceId(), property.getPropertyId());
+		if (configPropertyMap.containsKey(key)) configPropertyMap.put(key, property);
 		return true;
 	}
 	
@@ -120,6 +123,7 @@ public class ConfigSetImpl implements IConfigSet {
 		} catch (SQLException e) {
 			return false;
 		}
+		configPropertyMap.remove(new MultiKey(processType, propertyId));
 		return true;
 	}
 	
@@ -133,10 +137,11 @@ public class ConfigSetImpl implements IConfigSet {
 	public boolean setConfigProperty(ConfigProperty property){
 
 		// Only replaces a key already cached. An unknown key returns false without a database
-		// write. The cache changes first, so after a SQLException the new object stays cached even
-		// though false is returned.
+		// write. The cache changes first; after a SQLException it takes the old object back and
+		// false is returned.
 		MultiKey key = new MultiKey(property.getServiceId(), property.getPropertyId());
-		if (configPropertyMap.get(key) == null){
+		Object old = configPropertyMap.get(key);
+		if (old == null){
 			return false;
 		}else{
 			configPropertyMap.remove(key);
@@ -146,6 +151,7 @@ public class ConfigSetImpl implements IConfigSet {
 		try {
 			configPropertyDao.updateConfigPropertyByPK(property);
 		} catch (SQLException e) {
+			configPropertyMap.put(key, old);
 			return false;
 		}
 		return true;
@@ -185,13 +191,15 @@ public class ConfigSetImpl implements IConfigSet {
 		}
 	
 		// Changes the cached object in place before the database update. If that update throws,
-		// false is returned but the new value stays in the cache.
+		// the old value is put back and false is returned.
+		String oldValue = property.getValue();
 		property.setValue(value);
 		configPropertyMap.put(key, property);
 		
 		try {
 			configPropertyDao.updateConfigPropertyValue(processType, propertyId, value);
 		} catch (SQLException e) {
+			property.setValue(oldValue);
 			return false;
 		}
 		return true;
