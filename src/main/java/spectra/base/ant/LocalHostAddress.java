@@ -7,21 +7,21 @@ import spectra.base.util.NetUtil;
 
 public class LocalHostAddress extends Task {
 
-	protected String strName = null;
+	protected String propertyName = null;
 	
 	public void setAddProperty ( String str ){
 	
-		strName = str;
+		propertyName = str;
 	}
 	
 	public void execute(){
 	
 		try {
 			
-			String str = NetUtil.getLocalHost().getHostAddress();
+			String address = NetUtil.getLocalHost().getHostAddress();
 			
 			// setProperty overwrites any existing value. A failure fails the build.
-			getProject().setProperty( strName, str );
+			getProject().setProperty( propertyName, address );
 			
 		} catch ( Exception e ) {
 			
