@@ -44,30 +44,30 @@ public class I18nUtil {
     * @return void
     */
 
-    public void native2Ascii(String fromFile, String toFile, String Charset) {
+    public void native2Ascii(String fromFile, String toFile, String charset) {
         // Any failure, such as an unreadable input or an unknown charset, is logged and swallowed,
         // so callers get no signal that nothing was written.
-        InputStream   i = null;
-        OutputStream  o = null;
+        InputStream  input = null;
+        OutputStream output = null;
         DataInputStream in = null;
 
         try {
             // The input is opened before any output. When fromFile equals toFile, checkFileName
             // sends output to a temporary file, so the source is never truncated before it is
             // read.
-            i = makeInputStream(fromFile);
+            input = makeInputStream(fromFile);
 
             File tempFile = checkFileName(fromFile, toFile);
 
-            o = makeOutputStream(tempFile);
-            in = new DataInputStream(i);
+            output = makeOutputStream(tempFile);
+            in = new DataInputStream(input);
             // readLine drops line terminators, so every line, including a last line that had none,
             // ends with the platform separator in the output.
-            String sept = System.getProperty("line.separator");
+            String lineSeparator = System.getProperty("line.separator");
             ByteToCharConverter converter = null;
             // A null charset means the platform default converter.
-            if (Charset != null) {
-                converter = ByteToCharConverter.getConverter(Charset);
+            if (charset != null) {
+                converter = ByteToCharConverter.getConverter(charset);
             } else {
                 converter = ByteToCharConverter.getDefault();
             }
@@ -93,8 +93,8 @@ public class I18nUtil {
                 for (int ch = 0; ch < count; ch++) {
                     // Only chars above 127 are escaped, and the hex digits are lowercase.
                     if (buf[ch] > 127) {
-                        o.write('\\');
-                        o.write('u');
+                        output.write('\\');
+                        output.write('u');
                         String hex = Integer.toHexString(buf[ch]);
                         StringBuffer hex2 = new StringBuffer(hex);
                         // The digits are reversed, padded with '0' on the right, and then written
@@ -106,21 +106,21 @@ public class I18nUtil {
                             hex2.append('0');
                         }
                         for (int index = 0; index < 4; index ++) {
-                            o.write(hex2.charAt(3 - index));
+                            output.write(hex2.charAt(3 - index));
                         }
                     } else {
                         // write(int) keeps only the low byte, which is exact here because the char
                         // is at most 127.
-                        o.write(buf[ch]);
+                        output.write(buf[ch]);
                     }
                 }
-                for (int p = 0; p < sept.length(); p++) {
-                    o.write(sept.charAt(p));
+                for (int p = 0; p < lineSeparator.length(); p++) {
+                    output.write(lineSeparator.charAt(p));
                 }
             }
             // The output is closed, and so flushed, before any copy, so the copy sees the complete
             // text.
-            o.close();
+            output.close();
             if (fromFile.equals(toFile)) {
                 // The source is closed before the temporary file is copied over it.
                 in.close();
@@ -137,15 +137,15 @@ public class I18nUtil {
             } catch (Exception e) {
             }
             try {
-                if (o != null) {
-                    o.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (Exception e) {
             }
 
             try {
-                if (i != null) {
-                    i.close();
+                if (input != null) {
+                    input.close();
                 }
             } catch (Exception e) {
             }
@@ -170,22 +170,22 @@ public class I18nUtil {
     */
 
     public void reverseNative2Ascii(
-            String fromFile, String toFile, String Charset) {
+            String fromFile, String toFile, String charset) {
         // Any failure, including a bad escape, is logged and swallowed, and output already written
         // stays in place.
-        InputStream   i = null;
-        OutputStream  o = null;
+        InputStream  input = null;
+        OutputStream output = null;
         DataInputStream in = null;
 
         try {
-            i = makeInputStream(fromFile);
+            input = makeInputStream(fromFile);
             File tempFile = checkFileName(fromFile, toFile);
-            o = makeOutputStream(tempFile);
-            in = new DataInputStream(i);
-            String sept = System.getProperty("line.separator");
+            output = makeOutputStream(tempFile);
+            in = new DataInputStream(input);
+            String lineSeparator = System.getProperty("line.separator");
             CharToByteConverter converter = null;
-            if (Charset != null) {
-                converter = CharToByteConverter.getConverter(Charset);
+            if (charset != null) {
+                converter = CharToByteConverter.getConverter(charset);
             } else {
                 converter = CharToByteConverter.getDefault();
             }
@@ -222,7 +222,7 @@ public class I18nUtil {
                                 // whole conversion at the outer catch.
                                 c = (char)Integer.parseInt(
                                         line.substring(count2, count2 + 4), 16);
-                                if (converter.canConvert((char)c)) {
+                                if (converter.canConvert(c)) {
                                     // This points at the last hex digit, and the loop increment
                                     // moves past it.
                                     index = count2 + 3;
@@ -236,7 +236,7 @@ public class I18nUtil {
                         }
                     }
                     // convIndex never exceeds line.length(), so buf always has room.
-                    buf[convIndex] = (char)c;
+                    buf[convIndex] = c;
                     convIndex ++;
                 }
 
@@ -244,14 +244,14 @@ public class I18nUtil {
                                               convIndex, outbuf, 0,
                                               outbuf.length);
                 for (int ch = 0; ch < total; ch++) {
-                    o.write(outbuf[ch]);
+                    output.write(outbuf[ch]);
                 }
 
-                for (int p = 0; p < sept.length(); p++) {
-                    o.write(sept.charAt(p));
+                for (int p = 0; p < lineSeparator.length(); p++) {
+                    output.write(lineSeparator.charAt(p));
                 }
             }
-            o.close();
+            output.close();
 
             if (fromFile.equals(toFile)) {
                 in.close();
@@ -268,15 +268,15 @@ public class I18nUtil {
             } catch (Exception e) {
             }
             try {
-                if (o != null) {
-                    o.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (Exception e) {
             }
 
             try {
-                if (i != null) {
-                    i.close();
+                if (input != null) {
+                    input.close();
                 }
             } catch (Exception e) {
             }
@@ -290,41 +290,39 @@ public class I18nUtil {
         if (!inFile.canRead()) {
             throw new Exception(inFile.getName() + " can not be read.");
         }
-        InputStream i = null;
+        InputStream input = null;
         try {
-            i = new BufferedInputStream(new FileInputStream(inFile));
+            input = new BufferedInputStream(new FileInputStream(inFile));
         } catch (IOException exp) {
             throw exp;
         }
-        return i;
+        return input;
     }
 
     private OutputStream makeOutputStream(File toFile) throws Exception {
-        OutputStream o = null;
+        OutputStream output = null;
         try {
-            o =  new BufferedOutputStream(new FileOutputStream(toFile));
+            output =  new BufferedOutputStream(new FileOutputStream(toFile));
         } catch (IOException exp) {
             throw exp;
         }
-        return o;
+        return output;
     }
 
     // Converting a file onto itself writes to a free temporary file first.
     private File checkFileName(String fromFile, String  toFile) {
-        File outFile = new java.io.File(toFile);
         File retFile = null;
         // Only identical path strings count as the same file.
         if (fromFile.equals(toFile)) {
-            String path = outFile.getPath();
-            int cont = 0;
+            int count = 0;
             while (true) {
                 // The first free name _N2A0.TMP, _N2A1.TMP, and so on is taken in the current
                 // working directory.
-                retFile = new File("_N2A" + cont + ".TMP");
+                retFile = new File("_N2A" + count + ".TMP");
                 if (!retFile.exists()) {
                     break;
                 } else {
-                    cont++;
+                    count++;
                 }
             }
         } else {
@@ -337,12 +335,12 @@ public class I18nUtil {
      * Round trip: escape a UTF-8 file, then decode it back into a new file.
      */
     public static void main(String[] args) {
-        I18nUtil tu = new I18nUtil();
+        I18nUtil util = new I18nUtil();
         // Native2Ascii
-        tu.native2Ascii("code.properties", "eeCode.properties", "UTF-8");
+        util.native2Ascii("code.properties", "eeCode.properties", "UTF-8");
 
         // Reverse Native2Ascii
-        tu.reverseNative2Ascii("eeCode.properties", "code_new.properties",
+        util.reverseNative2Ascii("eeCode.properties", "code_new.properties",
                                "UTF-8");
     }
 }

@@ -712,13 +712,13 @@ public class LocaleManager {
             // passed to calMins. With values 9 and 0 the gap is (9 - 0) * 60 = 540. Swapping the
             // two operands reverses the direction of the shift.
             double doubleGap = ( DateUtil.diffGMT( TimeZone.getDefault() ) - DateUtil.diffGMT( mTimeZone ) ) * 60;
-            int iGap = new Double( doubleGap ).intValue();
+            int iGap = ( int )doubleGap;
             // The input is first normalised to 14-digit yyyyMMddHHmmss, shifted, then reformatted.
             // The input must therefore hold every field that outputPattern prints.
             rv = DateUtil.formatDateString( DateUtil.calMins( DateUtil.formatDateString( strDate, inputPattern, "yyyyMMddHHmmss" ), iGap ), "yyyyMMddHHmmss", outputPattern );
         } catch( Exception e ) {
         }
-        return (rv);
+        return rv;
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class LocaleManager {
                 break;
 
             default:
-                rv = "yyyy-MM";
+                rv = YYYYMM_DASH;
                 break;
         }
         return rv;
@@ -1374,7 +1374,7 @@ public class LocaleManager {
                 break;
 
             default:
-                rv = "yyyy-MM-dd";
+                rv = YYYYMMDD_DASH;
                 break;
         }
         return rv;
@@ -1466,7 +1466,7 @@ public class LocaleManager {
                 break;
 
             default:
-                rv = "yyyy-MM-dd HH:mm:ss";
+                rv = YYYYMMDD_HHMMSS_DASH;
                 break;
         }
         return rv;
@@ -1509,13 +1509,13 @@ public class LocaleManager {
         LocaleManager lm = new LocaleManager( Integer.parseInt( args[0] ), args[1] );
         double doubleNm = 1234567890.2130;
         Date d = new Date();
-        String a = "20050901104430";
+        String sample = "20050901104430";
 
-        System.out.println( "DATA               : " + a );
+        System.out.println( "DATA               : " + sample );
         // Input and output patterns are identical, so any difference from the input comes from the
         // zone applied on output.
-        String b = lm.getStrDateTimeFromDate( a, "yyyyMMddHHmmss", "yyyyMMddHHmmss", true );
-        System.out.println( " ACT               : " + b );
+        String shifted = lm.getStrDateTimeFromDate( sample, "yyyyMMddHHmmss", "yyyyMMddHHmmss", true );
+        System.out.println( " ACT               : " + shifted );
 
         // Raw offset in hours, excluding daylight saving: 32400000 / 3600000.0 = 9.0.
         System.out.println( TimeZone.getDefault().getRawOffset() / ( 60 * 60 * 1000.0 ) );

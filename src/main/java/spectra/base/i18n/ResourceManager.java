@@ -77,8 +77,7 @@ public class ResourceManager {
             return "";
         }
         // Every ${URL_CONTEXT} is replaced with the configured context.
-        String retValue = StringUtil.replace(aValue, "${URL_CONTEXT}", BaseConfig.getUrlContext());
-        return retValue;
+        return StringUtil.replace(aValue, "${URL_CONTEXT}", BaseConfig.getUrlContext());
     }
 
     public String getMultiString(String aMultiKey) {

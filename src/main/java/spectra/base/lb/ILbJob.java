@@ -2,7 +2,7 @@ package spectra.base.lb;
 
 public interface ILbJob
 {
-    public void executeJob(JobContext loadBalancJob);
+    public void executeJob(JobContext jobContext);
 
-    public void endJobProcess(JobContext loadBalancJob);
+    public void endJobProcess(JobContext jobContext);
 }

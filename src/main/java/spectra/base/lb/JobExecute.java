@@ -25,19 +25,19 @@ public class JobExecute extends Thread {
 	 */
 	public void executeJob(){
 		try {
-			Object obj = Util.newInstance(jobContext.getJobClass());
-			if (obj instanceof ILbJob) {
+			Object instance = Util.newInstance(jobContext.getJobClass());
+			if (instance instanceof ILbJob) {
 				if (logger.isDebugEnabled()) {
 					logger.debug(LP.NOTE,jobContext.getContextId() + ", " + jobContext.getJobClass() + ", " + jobContext.getJobContext());
 				}
-				ILbJob lbj = (ILbJob) obj;
-				lbj.executeJob(jobContext);
-				lbj.endJobProcess(jobContext);
+				ILbJob job = (ILbJob) instance;
+				job.executeJob(jobContext);
+				job.endJobProcess(jobContext);
 			} else {
 				logger.error(LP.NOTE,"JobClass have to implement ILbJob Interface.[" + jobContext.getJobClass() + "]");
 			}
-		} catch (Exception ie) {
-			logger.error(LP.EXCEPTION,"Failed to Job Exectue.["+ jobContext.getJobClass() + "]",ie);
+		} catch (Exception e) {
+			logger.error(LP.EXCEPTION,"Failed to Job Exectue.["+ jobContext.getJobClass() + "]",e);
 		}
 	}
 

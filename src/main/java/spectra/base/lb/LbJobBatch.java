@@ -90,15 +90,11 @@ public class LbJobBatch extends Thread {
 	 */
 	public synchronized void resetJobExecute() {
 		try {
-			JobExecute jobExecute = null;
-			int size = 0;
-
-			size = jobExecuteList.size();
+			int size = jobExecuteList.size();
 			// 뒤에서부터 삭제해야 남은 요소의 index가 바뀌지 않음
 			for (int i = size - 1; i >= 0; i--) {
 				if (((JobExecute) jobExecuteList.get(i)).isDestory()) {
-					jobExecute = (JobExecute) jobExecuteList.remove(i);
-					jobExecute = null;
+					jobExecuteList.remove(i);
 				}
 			}
 

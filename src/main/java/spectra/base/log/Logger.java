@@ -27,7 +27,7 @@ public class Logger extends org.apache.log4j.Logger {
 	// 是否加载日志
 	private static boolean isLogConfInitialized = false;
 	// 日志路径
-	private static String szloggerConf = BaseConfig.getLoggerConf();
+	private static String loggerConf = BaseConfig.getLoggerConf();
 
 	// 是否调试模式
 	private static boolean isDebug = false;
@@ -47,18 +47,18 @@ public class Logger extends org.apache.log4j.Logger {
 		// never seen.
 		if (!isLogConfInitialized) {
 			isLogConfInitialized = true;
-			if (szloggerConf.equals("defaultConf")) { // 使用默认的配置
+			if (loggerConf.equals("defaultConf")) { // 使用默认的配置
 				// With no explicit path, the file is read from the ENOMIX_HOME system property
 				// plus /conf/log4j.properties. When that property is absent this is
 				// /etc/conf/log4j.properties. configureAndWatch also starts a log4j watchdog
 				// thread that reloads the file when it changes.
 				PropertyConfigurator.configureAndWatch(System.getProperty("ENOMIX_HOME","/etc") + "/conf/log4j.properties");
 			} else {
-				PropertyConfigurator.configureAndWatch(szloggerConf);
+				PropertyConfigurator.configureAndWatch(loggerConf);
 			}
 			// Boolean parsing yields true only for "true" in any case; any other value, such as
 			// "1" or "yes", leaves console echo off.
-			isDebug = new Boolean(System.getProperty("DEBUG_MODE","false"));
+			isDebug = Boolean.parseBoolean(System.getProperty("DEBUG_MODE","false"));
 		}
 		// The cast holds only while every logger of this name is made through this factory;
 		// LogManager hands back an existing logger of the same name as it is, and a plain log4j
