@@ -45,11 +45,11 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
         TransAjax transAjax = new TransAjax();
 
         this.isRequestLogEnabled = ajaxForm.getLogEnabled();
-        byte returnTtpe = ajaxForm.getReturnType();
+        byte returnType = ajaxForm.getReturnType();
         try {
             loggingClient(servletRequest, servletResponse);
 
-            transAjax.setReturnType(returnTtpe);
+            transAjax.setReturnType(returnType);
 
             result = invokeService(resolveCommand(servletRequest, ajaxForm));
 
@@ -64,10 +64,10 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
                     }
                 }
 
-                if (Util.str2bl((String) resultTable.remove(BasePublic.IS_OBJECT),false) && returnTtpe != 5) {
-                    transAjax.setReturnType(2);
+                if (Util.str2bl((String) resultTable.remove(BasePublic.IS_OBJECT),false) && returnType != TransAjax.RETURN_TYPE_AJAX_JSON_PLAIN) {
+                    transAjax.setReturnType(TransAjax.RETURN_TYPE_AJAX_JSON_ARRAY);
                 } else {
-                    transAjax.setReturnType(returnTtpe);
+                    transAjax.setReturnType(returnType);
                 }
 
                 transAjax.set(resultTable);
@@ -129,7 +129,7 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
         if (((AjaxBaseForm) ajaxForm).getIsNewSearch()) {
             session.setAttribute(((AjaxBaseForm) ajaxForm).getCommand(), ajaxForm);
         } else {
-            paramForm = (AjaxBaseForm) session.getAttribute(((AjaxBaseForm) ajaxForm).getCommand());
+            paramForm = session.getAttribute(((AjaxBaseForm) ajaxForm).getCommand());
             // with no form kept, as after the session expired, the request's own form serves
             if (paramForm == null) paramForm = ajaxForm;
             ((AjaxBaseForm) paramForm).setPageNo(((AjaxBaseForm) ajaxForm).getPageNo());
@@ -139,7 +139,7 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
         return paramForm;
     }
 
-    public void printResult(HttpServletResponse servletResponse, TransAjax transAjax, boolean isDubugEnabled) throws IOException, ServletException {
+    public void printResult(HttpServletResponse servletResponse, TransAjax transAjax, boolean isDebugEnabled) throws IOException, ServletException {
         BufferedWriter writer = new BufferedWriter(servletResponse.getWriter());
 
         if (transAjax == null) {
@@ -147,25 +147,20 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
             transAjax.put(BasePublic.RESULT_STRING, BasePublic.FAIL_STRING);
         }
 
-        StringBuffer sb = new StringBuffer(transAjax.transform());
+        String result = transAjax.transform();
 
-        writer.write(sb.toString());
+        writer.write(result);
         writer.newLine();
 
-        if (isDubugEnabled) {
-            logger.info(LP.NOTE, URLDecoder.decode(sb.toString(), BasePublic.ENCODING));
+        if (isDebugEnabled) {
+            logger.info(LP.NOTE, URLDecoder.decode(result, BasePublic.ENCODING));
 
             System.out.println("[" + DateUtil.getCurrDate("yyyy-MM-dd HH:mm:ss") + "] Result");
-            System.out.println(URLDecoder.decode(sb.toString(), BasePublic.ENCODING));
+            System.out.println(URLDecoder.decode(result, BasePublic.ENCODING));
         }
-
-        sb = null;
 
         writer.flush();
         writer.close();
-
-        transAjax = null;
-        servletResponse = null;
     }
 
     /**
@@ -174,7 +169,7 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
      * @param servletResponse
      */
     public void loggingClient(HttpServletRequest servletRequest, HttpServletResponse servletResponse) {
-        String ck_name = "DEBUG_CLIENT";
+        String cookieName = "DEBUG_CLIENT";
         String clientIp = null;
         String debugClient = null;
 
@@ -186,7 +181,7 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
                 } else {
                     debugClient = "is:false";
                 }
-                CookieUtil.setCookie(servletResponse, false, ck_name, debugClient, BaseConfig.getUrlContext());
+                CookieUtil.setCookie(servletResponse, false, cookieName, debugClient, BaseConfig.getUrlContext());
             }
         } catch (Exception e) {
         }
@@ -210,22 +205,22 @@ public class AjaxBaseControllerImpl implements IAjaxBaseController {
         }
 
         if (invoked instanceof Hashtable) {
-            resolveResult =  (Hashtable) invoked;
+            resolveResult = (Hashtable) invoked;
         } else if (invoked instanceof HashMap) {
             resolveResult = Util.hashMap2Table ((HashMap) invoked);
-        } else if (invoked instanceof java.util.List) {
-            List list = ((java.util.List) invoked);
+        } else if (invoked instanceof List) {
+            List list = (List) invoked;
             StringBuffer sb = new StringBuffer();
-            Object o = null;
+            Object row = null;
 
             for (int i=0; i < list.size(); i++) {
-                o = list.get(i);
-                if (o instanceof java.util.Hashtable) {
-                    sb.append(Util.hashTable2String((Hashtable) o)).append(BasePublic.ROW_SEPARATOR);
-                } else if (o instanceof java.util.HashMap) {
-                    sb.append(Util.hashTable2String(Util.hashMap2Table((HashMap) o))).append(BasePublic.ROW_SEPARATOR);
+                row = list.get(i);
+                if (row instanceof Hashtable) {
+                    sb.append(Util.hashTable2String((Hashtable) row)).append(BasePublic.ROW_SEPARATOR);
+                } else if (row instanceof HashMap) {
+                    sb.append(Util.hashTable2String(Util.hashMap2Table((HashMap) row))).append(BasePublic.ROW_SEPARATOR);
                 } else {
-                    sb.append(o.toString()).append(BasePublic.ROW_SEPARATOR);
+                    sb.append(row.toString()).append(BasePublic.ROW_SEPARATOR);
                 }
             }
 

@@ -14,13 +14,13 @@ public class AjaxBaseForm implements Serializable {
     private static final long serialVersionUID = 5427665511897386141L;
 
     protected String    command     = null;
-    protected int       locale      = 113;
-    protected String    timeZone    = "Asia/Seoul";
+    protected int       locale      = LocaleManager.KOREA;
+    protected String    timeZone    = LocaleManager.ASIA_SEOUL;
     private LocaleManager localeManager;
 
     protected boolean isNewSearch   = true;
     protected boolean logEnabled    = false;
-    protected byte returnType       = 1;
+    protected byte returnType       = TransAjax.RETURN_TYPE_AJAX_JSON;
 
     private int rowsPerPage         = 10;
     private int pageNo              = 0;
@@ -42,20 +42,20 @@ public class AjaxBaseForm implements Serializable {
     public void setReturnType(byte returnType) {
         this.returnType = returnType;
     }
-    public void setLocale (int _locale) {
-        this.locale = _locale;
+    public void setLocale (int locale) {
+        this.locale = locale;
     }
-    public void setTimeZone (String _timeZone) {
-        this.timeZone = _timeZone;
+    public void setTimeZone (String timeZone) {
+        this.timeZone = timeZone;
     }
-    public void setIsNewSearch (boolean _isNewSearch) {
-        this.isNewSearch = _isNewSearch;
+    public void setIsNewSearch (boolean isNewSearch) {
+        this.isNewSearch = isNewSearch;
     }
-    public void setRowsPerPage (int _rowsPerPage) {
-        this.rowsPerPage = _rowsPerPage;
+    public void setRowsPerPage (int rowsPerPage) {
+        this.rowsPerPage = rowsPerPage;
     }
-    public void setPageNo (int _pageNo) {
-        this.pageNo = _pageNo;
+    public void setPageNo (int pageNo) {
+        this.pageNo = pageNo;
     }
 
     public String getCommand() {

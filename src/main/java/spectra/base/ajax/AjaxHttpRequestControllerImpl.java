@@ -3,17 +3,13 @@ package spectra.base.ajax;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import spectra.base.log.Logger;
-
 /**
  * HttpServletRequest를 form에 담아 처리하는 AJAX 컨트롤러.
  */
 public class AjaxHttpRequestControllerImpl extends AjaxBaseControllerImpl implements IAjaxBaseController {
-    private static Logger logger = Logger.getLoggerInstance(AjaxHttpRequestControllerImpl.class.getName());
-
     @Override
     public void baseHandle(HttpServletRequest servletRequest, HttpServletResponse servletResponse, Object ajaxForm) throws Exception {
-        AjaxHttpRequestForm httpRequestForm =  (AjaxHttpRequestForm)ajaxForm;
+        AjaxHttpRequestForm httpRequestForm = (AjaxHttpRequestForm) ajaxForm;
         httpRequestForm.setHttpServletRequest(servletRequest);
         handle(servletRequest, servletResponse, httpRequestForm);
     }

@@ -98,9 +98,7 @@ public class AjaxUtil {
 					}
 				}
 				
-				Object obj2 = Array.get(obj, i);
-				
-				sb.append(getStringByArrayObject(obj2, isJson));
+				sb.append(getStringByArrayObject(Array.get(obj, i), isJson));
 			}
 			
 			if (isJson) {

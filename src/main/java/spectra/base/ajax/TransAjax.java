@@ -77,9 +77,7 @@ public class TransAjax {
 
 		if (map==null) return;
 
-		Set keys = null;
-
-		keys = map.keySet();
+		Set keys = map.keySet();
 
 		// Keys are cast to String. A null value throws NullPointerException, because Hashtable
 		// rejects nulls.
@@ -380,16 +378,16 @@ public class TransAjax {
 		return ajax;
 	}
 
-	public void reverse(String message, String pairSep, String kvlSep) {
+	public void reverse(String message, String pairSep, String kvSep) {
 		// A separator of several chars, such as the general "\u001d$\u001d", is reduced to its first char.
-		reverse(StringUtil.replace(message, pairSep, pairSep.substring(0, 1)), pairSep.charAt(0), kvlSep.charAt(0));
+		reverse(StringUtil.replace(message, pairSep, pairSep.substring(0, 1)), pairSep.charAt(0), kvSep.charAt(0));
 	}
 
 	/**
 	 * A pair is emitted at the next kvSep, using the last kvSep and pairSep seen. The final pair
 	 * is emitted after the loop. Example: "a:1,b:2" puts a=1 inside the loop and b=2 after it.
 	 */
-	public void reverse(String message, char pairSep, char kvlSep) {
+	public void reverse(String message, char pairSep, char kvSep) {
 
 		// 변수 초기화
 		int startPos = 0;
@@ -408,7 +406,7 @@ public class TransAjax {
 			for (int i = 0; i < message.length(); i++) {
 				c = message.charAt(i);
 
-				if( c == kvlSep ) {
+				if( c == kvSep ) {
 					if (endPosForKv > 0) {
 
 						// No pairSep since the last pair means this kvSep lies inside a value,
@@ -497,19 +495,19 @@ public class TransAjax {
 
 			System.out.println("===== Reverse Default ====== \n" + URLDecoder.decode(ajax1.transform(), "UTF-8"));
 
-			ajax.setReturnType(0);
+			ajax.setReturnType(RETURN_TYPE_GENERAL);
 			System.out.println("===== General ====== \n" + URLDecoder.decode(ajax.transform(), "UTF-8"));
 
 			TransAjax ajax2 = TransAjax.reverseTransform(URLDecoder.decode(ajax.transform(), "UTF-8"), RETURN_TYPE_GENERAL);
 
 			System.out.println("===== Reverse General ====== \n" + URLDecoder.decode(ajax2.transform(), "UTF-8"));
 
-			ajax.setReturnType(1);
+			ajax.setReturnType(RETURN_TYPE_AJAX_JSON);
 			System.out.println("===== AjaxJson ====== \n" + URLDecoder.decode(ajax.transform(), "UTF-8"));
 			TransAjax ajax3 = TransAjax.reverseTransform(URLDecoder.decode(ajax.transform(), "UTF-8"), RETURN_TYPE_AJAX_JSON);
 			System.out.println("===== Reverse AjaxJson ====== \n" + URLDecoder.decode(ajax3.transform(), "UTF-8"));
 
-			ajax.setReturnType(2);
+			ajax.setReturnType(RETURN_TYPE_AJAX_JSON_ARRAY);
 			System.out.println("===== AjaxJson Array ====== \n" + URLDecoder.decode(ajax.transform(), "UTF-8"));
 			TransAjax ajax4 = TransAjax.reverseTransform(URLDecoder.decode(ajax.transform(), "UTF-8"), RETURN_TYPE_AJAX_JSON_ARRAY);
 			System.out.println("===== Reverse AjaxJson Array ====== \n" + URLDecoder.decode(ajax4.transform(), "UTF-8"));

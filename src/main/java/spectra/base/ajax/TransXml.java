@@ -13,7 +13,7 @@ public class TransXml extends TransObject {
 		sbObj = new StringBuffer();
 		sbRow = new StringBuffer();
 
-		this.first = "<?xml version=\"1.0\" encoding=\"" + "UTF-8" + "\"?>\r\n<KbList>\r\n";
+		this.first = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<KbList>\r\n";
 		this.last = "\r\n</KbList>";
 
 		this.before = "\t<Kb>";
@@ -29,7 +29,7 @@ public class TransXml extends TransObject {
 	 * Unlike the base setters, these take a tag name and build the tag text.
 	 */
 	public void setFirst(String str) {
-		first = "<?xml version=\"1.0\" encoding=\"" + "UTF-8" + "\"?>\r\n<" + str + ">\r\n";
+		first = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<" + str + ">\r\n";
 	}
 
 	public void setLast(String str) {
@@ -54,7 +54,7 @@ public class TransXml extends TransObject {
 		sbRow.append("\r\n");
 		sbRow.append("\t\t<" + key + ">");
 		// Only the value is escaped; the key is used as the tag name as is.
-		sbRow.append("" + StringEscapeUtil.escapeXml(str));
+		sbRow.append(StringEscapeUtil.escapeXml(str));
 		sbRow.append("</" + key + ">");
 	}
 
