@@ -28,7 +28,7 @@ public class ClobManager implements Serializable {
     public boolean forUpdateClob(Properties properties, String sql, String content) {
         logger.debug(LP.BEGIN);
 
-        boolean bflag = false;
+        boolean updated = false;
 
         ResultSet rs = null;
         PreparedStatement stmt = null;
@@ -52,13 +52,13 @@ public class ClobManager implements Serializable {
             if(rs.next()){
                 // The cast ties this to the Oracle driver. Another driver's Clob throws
                 // ClassCastException, which ends in false.
-                CLOB tmpClob = (CLOB) rs.getClob(1);
-                Writer out = tmpClob.getCharacterOutputStream();
+                CLOB clob = (CLOB) rs.getClob(1);
+                Writer out = clob.getCharacterOutputStream();
 
                 Reader rd = new CharArrayReader(content.toCharArray());
 
                 char[] cbuff = new char[1024];
-                int readCount = 0, totalCount = 0;
+                int readCount = 0;
                 while ((readCount = rd.read(cbuff, 0, 1024)) != -1) {
                     out.write(cbuff, 0, readCount);
                 }
@@ -75,7 +75,7 @@ public class ClobManager implements Serializable {
             conn.close();
             pool.closeAll();
 
-            bflag = true;
+            updated = true;
         } catch (Exception e) {
             logger.endFailwithNote("ClobManager.forUpdateClob - Failed to forUpdateClob");
             logger.error(LP.EXCEPTION, e);
@@ -88,7 +88,7 @@ public class ClobManager implements Serializable {
         }
 
         logger.debug(LP.END);
-        return bflag;
+        return updated;
     }
 
     /**

@@ -37,18 +37,18 @@ public class ConnectionPoolManager {
 	protected static String getValidationQuery(String url) {
 		url = url.toUpperCase();
 		
-		String qry = null;
+		String validationQuery = null;
 		if (url.startsWith("JDBC:ORACLE")) {
-			qry = "SELECT 1 FROM DUAL";
+			validationQuery = "SELECT 1 FROM DUAL";
 		} else if (url.startsWith("JDBC:MICROSOFT:SQLSERVER")) {
-			qry = "SELECT 1";
+			validationQuery = "SELECT 1";
 		} else if (url.startsWith("JDBC:SYBASE")) {
-			qry = "SELECT 1";
+			validationQuery = "SELECT 1";
 		} else if (url.startsWith("JDBC:INFORMIX")) {
-			qry = "SELECT 1 FROM systables WHERE tabid=1";  
+			validationQuery = "SELECT 1 FROM systables WHERE tabid=1";  
 		}
 		
-		return qry;
+		return validationQuery;
 	}
 	
 	/**
@@ -71,7 +71,7 @@ public class ConnectionPoolManager {
 
 		// Create New DB connection pool object
 		IConnectionBase connPool = null;
-		String qry = null;
+		String validationQuery = null;
 		
 		switch (connectType) {			
 			case IConnectionBase.CONN_TYPE_JNDI :
@@ -80,7 +80,7 @@ public class ConnectionPoolManager {
 				break;
 			case IConnectionBase.CONN_TYPE_DBCP :
 				// Get validation query for heart beat connection
-				qry = getValidationQuery(strDBUrl);				
+				validationQuery = getValidationQuery(strDBUrl);				
 				// Create new DBCPConnection Pool object for new pool-name
 				connPool = new DBCPConnectionPool(strPoolName,
 											 		 	strDriverName,
@@ -89,7 +89,7 @@ public class ConnectionPoolManager {
 											 		 	maxConnections,
 											 		 	initConnections, 
 											 		 	waitTime,
-											 		 	qry);				
+											 		 	validationQuery);				
 				break;
 			case IConnectionBase.CONN_TYPE_DIRECT :	// JDBCConnectionPool use DriverManager for connection
 				// This constructor opens initConnections connections at once. If that fails, the
@@ -124,11 +124,8 @@ public class ConnectionPoolManager {
 			}
 		}
 
-		// Create New DB connection pool object
-		JNDIConnectionPool connPool = null;
-
 		// Create new JNDIConnection Pool object for new pool-name
-		connPool = new JNDIConnectionPool(strPoolName);
+		JNDIConnectionPool connPool = new JNDIConnectionPool(strPoolName);
 		htConnectionPools.put(strPoolName, connPool);
 		logger.debug(FQCN, LP.END);
 	}

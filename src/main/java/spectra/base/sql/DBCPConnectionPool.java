@@ -30,7 +30,7 @@ class DBCPConnectionPool implements IConnectionBase {
 								String strDriverName, String strUrl, 
 								String strUserId, String strPassword,
 								int maxConnections, int initConnections, 
-								long wait_time, String heartbeatQry) {
+								long waitTime, String heartbeatQry) {
 		this.strPoolName = strPoolName;		
 		
 		// Create BasicDataSource
@@ -39,7 +39,7 @@ class DBCPConnectionPool implements IConnectionBase {
 		ds.setUrl(strUrl);
 		ds.setUsername(strUserId);
 		ds.setPassword(strPassword);
-		ds.setMaxWait(wait_time);
+		ds.setMaxWait(waitTime);
 		
 		// According to DB, set Validation query
 		if (heartbeatQry != null) {

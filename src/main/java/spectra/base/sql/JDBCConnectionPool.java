@@ -48,7 +48,7 @@ public class JDBCConnectionPool implements IConnectionBase {
 								String strDriverName, String strUrl, 
 								String strUserId, String strPassword,
 								int maxConnections, int initConnections, 
-								long wait_time) throws JDBCConnectionException {
+								long waitTime) throws JDBCConnectionException {
 		this.strPoolName = strPoolName;
 		this.strDriverName = strDriverName;
 		this.strUrl = strUrl;
@@ -56,7 +56,7 @@ public class JDBCConnectionPool implements IConnectionBase {
 		this.strPassword = strPassword;
 		this.initConnections = initConnections;
 		this.maxConnections = maxConnections;
-		this.waitTime = wait_time;
+		this.waitTime = waitTime;
 
 		//
 		// Instantiate JDBC Driver for class-driver connection

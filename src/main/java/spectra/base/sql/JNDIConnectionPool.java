@@ -19,7 +19,7 @@ public class JNDIConnectionPool implements IConnectionBase {
 	private static final String FQCN = JNDIConnectionPool.class.getName();
 	private static Logger logger = Logger.getLoggerInstance(FQCN);
 
-	private Hashtable hDataSource ;
+	private Hashtable dataSources ;
 	// Naming Context
 	private Context ctx;
 
@@ -31,7 +31,7 @@ public class JNDIConnectionPool implements IConnectionBase {
 	 */
 	public JNDIConnectionPool(String strPoolName) {
 		this.poolName = strPoolName;
-		hDataSource = new Hashtable();
+		dataSources = new Hashtable();
 	}
 
 	public void setPoolName(String poolName) {
@@ -66,17 +66,17 @@ public class JNDIConnectionPool implements IConnectionBase {
 			}
 
 			// Create Data Source object by JNDI Name
-			DataSource tDS = (DataSource) hDataSource.get(poolName);
+			DataSource dataSource = (DataSource) dataSources.get(poolName);
 			// DataSources are cached by name. After setPoolName the new name is looked up and
 			// cached beside the old one. Concurrent first calls may both look up, and the later
 			// put wins.
-			if (tDS == null) {
-				tDS = (DataSource) ctx.lookup(poolName);
-				hDataSource.put(poolName, tDS);
+			if (dataSource == null) {
+				dataSource = (DataSource) ctx.lookup(poolName);
+				dataSources.put(poolName, dataSource);
 			}
 
 			this.printStats("JNDI Name for connection : " + poolName);
-			return tDS;
+			return dataSource;
 		} catch (NamingException ne) {
 			throw new JDBCConnectionException(
 				"JNDIConnectionPool.getDataSource - Invaild JNDI Name : "+ poolName, ne);
@@ -125,7 +125,7 @@ public class JNDIConnectionPool implements IConnectionBase {
 
             sb = new StringBuffer();
             sb.append(FQCN).append(" - ")
-              .append("Created Connection : ").append(hDataSource.size());
+              .append("Created Connection : ").append(dataSources.size());
             logger.debug(LP.NOTE, sb.toString());
         } catch (Exception e) {
         }

@@ -55,12 +55,12 @@ public class SQLExecutor {
             Properties properties = BaseConfig.getJdbcProperties();
             
             // 커넥션 풀 등록
-            poolManager = ConnectionPoolManager.getInstance((byte) 1);
+            poolManager = ConnectionPoolManager.getInstance(IConnectionBase.CONN_TYPE_DBCP);
             
             // The pool must be registered under strPoolName, since getConnection and every release
             // look it up by that name.
             poolManager.createPools(
-                    (byte) 1,
+                    IConnectionBase.CONN_TYPE_DBCP,
                     strPoolName, 
                     properties.getProperty("jdbc.driverClassName"),
                     properties.getProperty("jdbc.url"), 
@@ -337,7 +337,6 @@ public class SQLExecutor {
                                                 JDBCConnectionException {
         // Unlike the other PreparedStatement overloads, this one never releases conn. The caller
         // keeps ownership and must release it.
-        Object  param    = null;
         ResultSet resultSet = null;
         RecordSet rs = null;
         PreparedStatement pstmt = null;
@@ -356,7 +355,7 @@ public class SQLExecutor {
             if(sqlTypes != null) {
                 for(int i=0;i<size;i++) {
                     setParameter(pstmt, sqlTypes[i], i+1, (String)paramList.elementAt(i));
-                    logger.debug("param " + i + " :" + (String)paramList.elementAt(i));
+                    logger.debug("param " + i + " :" + paramList.elementAt(i));
                 }
             } else {
                 for(int i=0;i<size;i++) {
@@ -419,7 +418,7 @@ public class SQLExecutor {
             
             for(int i=0;i<size;i++) {
                 setParameter(pstmt, sqlTypes[i], i+1, (String)paramList.elementAt(i));
-                logger.debug("param " + i + " :" + (String)paramList.elementAt(i));
+                logger.debug("param " + i + " :" + paramList.elementAt(i));
             }
 
             resultSet = pstmt.executeQuery();
@@ -1067,7 +1066,7 @@ public class SQLExecutor {
 				return cstmt.getObject(index);
 			} else {
 				// 아웃매개변수가 없는 경우는 "" 반환
-				return new String("");
+				return "";
 			}	
 		} catch(SQLException se) {
 			throw new SQLExecutorException(
@@ -1143,7 +1142,7 @@ public class SQLExecutor {
                 case Types.FLOAT : // float  
                 case Types.REAL : // real
                 case Types.DOUBLE : // double
-                    pstmt.setDouble (index, (Double.parseDouble(strParam)));    
+                    pstmt.setDouble (index, Double.parseDouble(strParam));    
                     break;                     
                 // Date.valueOf accepts only yyyy-[m]m-[d]d, so DateUtil.getDate must return text
                 // in that form. Anything else throws IllegalArgumentException, which is wrapped
