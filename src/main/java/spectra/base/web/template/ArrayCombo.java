@@ -29,15 +29,15 @@ public class ArrayCombo extends GenCombo {
 
 	public String genComboBox(String comboName, String onEvent, String handler) {
 		try {
-			String jsClse = super.createJSCode(onEvent, handler);
-			int cntASet = aDel.size();
+			String jsCode = super.createJSCode(onEvent, handler);
+			int deleteCount = aDel.size();
 			int arrayClassLength = Array.getLength(arrayClass);
 
 			for (int a = 0; a < arrayClassLength; a++) {
 				boolean isDuplicated = false;
 				String fieldOption = getFieldValue(Array.get(arrayClass, a),
 						valFieldName);
-				for (int i = 0; i < cntASet; i++) {
+				for (int i = 0; i < deleteCount; i++) {
 					if (((String) aDel.get(i)).equals(fieldOption)) {
 						isDuplicated = true;
 					}
@@ -50,7 +50,7 @@ public class ArrayCombo extends GenCombo {
 				}
 			}
 
-			return super.printCombo(comboName, jsClse);
+			return super.printCombo(comboName, jsCode);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -155,7 +155,6 @@ Pagination을 위한 하나의 Page 만큼의 레코드를 RecordSet 형태로 �
 */
 
 public RecordSet getRecordSet(Vector bindParams, int[] paramTypes) throws SearchException{
-  SQLExecutor sqlExecutor = null;
   RecordSet record = null;
 
   try{
@@ -191,7 +190,6 @@ public RecordSet getRecordSet(Vector bindParams, int[] paramTypes) throws Search
 }
 
 public RecordSet getRecordSet() throws SearchException{
-  SQLExecutor sqlExecutor = null;
   RecordSet record = null;
 
   try{

@@ -197,7 +197,7 @@ public class DateCombo {
 		StringBuffer dayComboCode = new StringBuffer();
 		String selected = "selected";		
 		// A zero display year or month is replaced by the current one, but only for counting days.
-		int day_term  = DateUtil.getDayCount(this.displayYear==0 ? DateUtil.getYear() : this.displayYear, 
+		int dayCount  = DateUtil.getDayCount(this.displayYear==0 ? DateUtil.getYear() : this.displayYear, 
 					this.displayMonth==0 ? DateUtil.getMonth() : this.displayMonth);
 
 		if(isPrevText)
@@ -221,7 +221,7 @@ public class DateCombo {
 			dayComboCode.append("<option value=\"" + ((dayValue == null) ? "":escapeHtml(dayValue))  + "\" selected>" + escapeHtml(dayOption) + "</option>");
 		}
 
-		for(int i = 1 ; i <= day_term ; i++) {
+		for(int i = 1 ; i <= dayCount ; i++) {
 			if(i == this.displayDay) {
 				dayComboCode.append("<option "+selected+" value=\"" + ((i < 10) ? ("0" + i) : (i + "")) + "\">" + i + "</option>");
 			} else {

@@ -241,7 +241,7 @@ public class InputBox
 	            }
 	            
 	            //안전하게 사용하기 위해
-	            boolean useValueName = (vValueName != null && vValueName.size() == vName.size())?true:false;
+	            boolean useValueName = (vValueName != null && vValueName.size() == vName.size());
 	            
 	            for (int i = 0; i < vName.size(); i++) 
 	            {

@@ -75,22 +75,22 @@ public class PageNavigator {
     if (!isCreateCountQuery) {
       return "";
     }
-    String cntQ = "";
+    String countSql = "";
     int fromPos = query.toUpperCase().indexOf("FROM");
     if (fromPos == -1) {
       logger.error("Something's wrong with the query " +
                    query);
       return null;
     }
-    cntQ = "SELECT COUNT(*) cnt " +
+    countSql = "SELECT COUNT(*) cnt " +
       query.substring(fromPos, query.length());
     if (isDelOrderby) {
-      int orderbyPos = cntQ.toUpperCase().lastIndexOf("ORDER BY");
+      int orderbyPos = countSql.toUpperCase().lastIndexOf("ORDER BY");
       if (orderbyPos >= 1) {
-        cntQ = cntQ.substring(0, orderbyPos);
+        countSql = countSql.substring(0, orderbyPos);
       }
     }
-    return cntQ;
+    return countSql;
   }
 
   public PageNavigator(String query) {
@@ -208,14 +208,13 @@ public class PageNavigator {
    * to 25.
    */
   public RecordSet getRecordSet() throws SearchException {
-    Object rs = null;
     try {
       int dbKind = getDbKind();
       // Without a count query the total is the one given to setTotalCount.
       if (!StringUtil.isEmpty(countQuery)) {
-        RecordSet rcnt = executeQuery(countQuery);
-        if (rcnt.next()) {
-          totalCount = rcnt.getInt("cnt");
+        RecordSet countRs = executeQuery(countQuery);
+        if (countRs.next()) {
+          totalCount = countRs.getInt("cnt");
           setTotalCount(totalCount);
         }
       }
@@ -228,30 +227,30 @@ public class PageNavigator {
       logger.info("start " + startRecNo + " end " +
                   endRecNo);
 
-      RecordSet rs1;
+      RecordSet rs;
 
       if (0 == dbKind) {
         // The placeholders are replaced in the field itself, so a later call on the same instance
         // finds none and repeats this range.
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
-        rs1 = executeQuery(query);
+        rs = executeQuery(query);
       } else if (1 == dbKind) {
         // A kind 1 query has no ROW_NUM bounds; the page number and size go to the executeQuery
         // overload instead, which a subclass can override.
-        if (true == isCreateCountQuery) {
-          rs1 = executeQuery(query, currentPage, rowsPerPage);
+        if (isCreateCountQuery) {
+          rs = executeQuery(query, currentPage, rowsPerPage);
         } else {
-          rs1 = executeQuery(query);
+          rs = executeQuery(query);
         }
       } else {
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
-        rs1 = executeQuery(query);
+        rs = executeQuery(query);
       }
 
 
-      return rs1;
+      return rs;
     } catch (Exception e) {
       throw new SearchException("Wrapped by SQLExecutor.getRecordSet", e);
     }
@@ -262,13 +261,12 @@ public class PageNavigator {
    * data query.
    */
   public RecordSet getRecordSet(Vector params, int[] types) throws SearchException {
-    Object rs = null;
     try {
       int dbKind = getDbKind();
       if (!StringUtil.isEmpty(countQuery)) {
-        RecordSet rcnt = executeQuery(countQuery, params, types);
-        if (rcnt.next()) {
-          totalCount = rcnt.getInt("cnt");
+        RecordSet countRs = executeQuery(countQuery, params, types);
+        if (countRs.next()) {
+          totalCount = countRs.getInt("cnt");
           setTotalCount(totalCount);
         }
       }
@@ -280,23 +278,23 @@ public class PageNavigator {
       logger.info("start " + startRecNo + " end " +
                   endRecNo);
 
-      RecordSet rs1;
+      RecordSet rs;
       if (0 == dbKind) {
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
-        rs1 = executeQuery(query, params, types);
+        rs = executeQuery(query, params, types);
       } else if (1 == dbKind) {
-        if (false == isCreateCountQuery) {
-          rs1 = executeQuery(query, params, types);
+        if (!isCreateCountQuery) {
+          rs = executeQuery(query, params, types);
         } else {
-          rs1 = executeQuery(query, params, types, currentPage, rowsPerPage);
+          rs = executeQuery(query, params, types, currentPage, rowsPerPage);
         }
       } else {
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
-        rs1 = executeQuery(query, params, types);
+        rs = executeQuery(query, params, types);
       }
-      return rs1;
+      return rs;
     } catch (Exception e) {
       throw new SearchException("Wrapped by SQLExecutor.getRecordSet", e);
     }
@@ -525,7 +523,6 @@ public class PageNavigator {
    * SearchException.
    */
   protected RecordSet executeQuery(String query) throws SearchException {
-    Object rs = null;
     try {
       return SQLExecutor.executeQuery(query);
     } catch (Exception e) {
@@ -534,7 +531,6 @@ public class PageNavigator {
   }
 
   protected RecordSet executeQuery(String query, int currentPage, int rowsPerPage) throws SearchException {
-    Object rs = null;
     try {
       return SQLExecutor.executeQuery(query);
     } catch (Exception e) {
@@ -543,7 +539,6 @@ public class PageNavigator {
   }
 
   protected RecordSet executeQuery(String query, Vector params, int[] types) throws SearchException {
-    Object rs = null;
     try {
       return SQLExecutor.executeQuery(query, params, types);
     } catch (Exception e) {
@@ -553,7 +548,6 @@ public class PageNavigator {
 
   protected RecordSet executeQuery(String query, Vector params, int[] types, int currentPage,
                                    int rowsPerPage) throws SearchException {
-    Object rs = null;
     try {
       return SQLExecutor.executeQuery(query, params, types);
     } catch (Exception e) {
@@ -566,8 +560,7 @@ public class PageNavigator {
    * ROW_NUM wrapper.
    */
   protected int getDbKind() {
-    int rValue = -1;
-    return rValue;
+    return -1;
   }
 
 }

@@ -106,7 +106,7 @@ public class RCombo
       }
 
       // aDel에 담긴 value값에 해당하는 항목은 combo에서 제외한다.
-      int numAtom = aDel.size();
+      int deleteCount = aDel.size();
       String value;
 
       boolean bValueIndex = false;
@@ -124,7 +124,7 @@ public class RCombo
         value = ( (bValueIndex) ? rs.getString(1) :
                  rs.getString(this.valFieldName));
         boolean del = false;
-        for (int i = 0; i < numAtom; i++) {
+        for (int i = 0; i < deleteCount; i++) {
           // aDel entries are cast to String; a null value never matches one.
           if ( ( (String) aDel.get(i)).equals(value)) {
             del = true;
@@ -151,7 +151,7 @@ public class RCombo
   public String genComboBoxWithExtAttr(String name) {
     try {
       // aDel에 담긴 value값에 해당하는 항목은 combo에서 제외한다.
-      int numAtom = aDel.size();
+      int deleteCount = aDel.size();
       String value;
 
       boolean bValueIndex = false;
@@ -167,7 +167,7 @@ public class RCombo
         value = ( (bValueIndex) ? rs.getString(1) :
                  rs.getString(this.valFieldName));
         boolean del = false;
-        for (int i = 0; i < numAtom; i++) {
+        for (int i = 0; i < deleteCount; i++) {
           if ( ( (String) aDel.get(i)).equals(value)) {
             del = true;
           }
