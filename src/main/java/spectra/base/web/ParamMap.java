@@ -71,8 +71,8 @@ public class ParamMap extends CaseInsensitiveMap {
 	 * (getXXX) 사용시 XSS를 Default로 Escaping할지 여부를 설정한다.
 	 * @param t  (true : Escaping, false : UnEscaping);  
 	 */
-	public void setDefaultEscapeXml(boolean t){
-		defaultEscapeXml = t;
+	public void setDefaultEscapeXml(boolean escapeXml){
+		defaultEscapeXml = escapeXml;
 	}
 
 	/**
@@ -82,7 +82,6 @@ public class ParamMap extends CaseInsensitiveMap {
 	public void parsing(HttpServletRequest request) {
 		Enumeration enu = request.getParameterNames();
 		String key = "";
-		String value = "";
 		Object obj = null;
 		
 		while (enu.hasMoreElements()) {
@@ -111,22 +110,22 @@ public class ParamMap extends CaseInsensitiveMap {
 	
 	/**
 	 * Request Param을 Json Object String으로 변환.
-	 * @param isDoubleQuat : true도 설정시 " 이 추가된다.
+	 * @param isDoubleQuote : true도 설정시 " 이 추가된다.
 	 * @param isUrlEncode : 값을 Url Encoding으로 설정한다.
 	 * @return json String;
 	 */
-	public String toJsonObj(boolean isDoubleQuat,boolean isUrlEncode){
-		return toJsonObj(isDoubleQuat, isUrlEncode, false);
+	public String toJsonObj(boolean isDoubleQuote,boolean isUrlEncode){
+		return toJsonObj(isDoubleQuote, isUrlEncode, false);
 	}
 	
 	/**
 	 * Request Param을 Json Object String으로 변환.
-	 * @param isDoubleQuat : true도 설정시 " 이 추가된다.
+	 * @param isDoubleQuote : true도 설정시 " 이 추가된다.
 	 * @param isUrlEncode : 값을 Url Encoding으로 설정한다.
-	 * @param isLowCase : key 값을 모두 소문자로 한다.
+	 * @param isLowerCase : key 값을 모두 소문자로 한다.
 	 * @return json String;
 	 */
-	public String toJsonObj(boolean isDoubleQuat,boolean isUrlEncode,boolean isLowCase){
+	public String toJsonObj(boolean isDoubleQuote,boolean isUrlEncode,boolean isLowerCase){
 		Iterator iterator = keySet().iterator();
 		int ix = 0;
 		String json = "{ \r\n";
@@ -136,7 +135,7 @@ public class ParamMap extends CaseInsensitiveMap {
 		while(iterator.hasNext()){
 			key = (String)iterator.next();
 			value = "";
-			Object obj = (Object)this.get(key);
+			Object obj = this.get(key);
 			if(obj != null)	value = obj.toString();
 
 			// Example: "a b&c+" encodes to "a+b%26c%2B", and the '+' replacement gives "a
@@ -151,7 +150,7 @@ public class ParamMap extends CaseInsensitiveMap {
 			String tempKey = "";
 
 			// The first recorded spelling that matches wins; tempKey stays "" when none matches.
-			if(!isLowCase){
+			if(!isLowerCase){
 				for (int i = 0; i < this.keyList.size(); ++i) {
 					String temp = this.keyList.get(i).toString();
 					if(temp.equalsIgnoreCase(key)){
@@ -164,7 +163,7 @@ public class ParamMap extends CaseInsensitiveMap {
 			}
 			
 			//Json 형식으로 변환한다.
-			if(isDoubleQuat) value = "\""+value+"\"";
+			if(isDoubleQuote) value = "\""+value+"\"";
 			// A separator goes before every entry except the first.
 			if (ix != 0) json +=", \r\n"; 
 			json += " "+tempKey +":"+value+" \r\n";
@@ -235,19 +234,19 @@ public class ParamMap extends CaseInsensitiveMap {
 	 * @param uFormat 변환할 날짜 String
 	 * @return uFormat형태의 날짜 String
 	 */
-	protected String formatDate(String value, String uFormat){
+	protected String formatDate(String value, String outputFormat){
 		SimpleDateFormat simpleDateFormat;
 		// 년월일시분초
-		String oFormat = "yyyyMMddHHmmss";
+		String inputFormat = "yyyyMMddHHmmss";
 
 		String ret = "";
 		try {
 			// A new formatter per call keeps SimpleDateFormat, which is not thread-safe, unshared.
 			// Parsing is lenient, so out-of-range fields roll over; any failure returns "".
-			simpleDateFormat = new SimpleDateFormat(oFormat);
+			simpleDateFormat = new SimpleDateFormat(inputFormat);
 
 			Date date = simpleDateFormat.parse(value);
-			simpleDateFormat = new SimpleDateFormat(uFormat);
+			simpleDateFormat = new SimpleDateFormat(outputFormat);
 			ret = simpleDateFormat.format(date);
 		} catch (Exception e) {
 			//오류나면 작업무시
@@ -383,9 +382,7 @@ public class ParamMap extends CaseInsensitiveMap {
 	 * @return Object 값
 	 */
 	public Object get(String key, Object defaultValue) {
-		Object result = null;
-		
-		result = this.get(key);
+		Object result = this.get(key);
 		
 		// Only null falls back to defaultValue; unlike getString, an empty string is returned.
 		if(result == null) result = defaultValue; 
@@ -459,8 +456,6 @@ public class ParamMap extends CaseInsensitiveMap {
 	 * @return String값
 	 */
 	public String toString(){
-		String msg = "";
-
 		Iterator iterator = keySet().iterator();
 		int ix = 1;
 		String key = null;
@@ -469,7 +464,7 @@ public class ParamMap extends CaseInsensitiveMap {
 		while(iterator.hasNext()){
 			key = (String)iterator.next();
 			value = "";
-			Object obj = (Object)this.get(key);
+			Object obj = this.get(key);
 			if(obj != null)	value = obj.toString();
 			
 			String tempKey = "";
@@ -490,8 +485,7 @@ public class ParamMap extends CaseInsensitiveMap {
 			sbuf.append(value);
 			ix++;
 		}
-		msg = sbuf.toString();
-		return msg;
+		return sbuf.toString();
 	}
 	
 	/**

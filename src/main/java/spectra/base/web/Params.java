@@ -79,7 +79,7 @@ public class Params implements Serializable{
 
 	public String getParam(String key, String defvalue) {
 
-		String value = (String) params.getProperty(key);
+		String value = params.getProperty(key);
 
 		// An empty value counts as absent, so callers get their default instead of "".
 		if (value==null || value.equals("")){

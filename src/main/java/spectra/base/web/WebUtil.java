@@ -26,15 +26,15 @@ public class WebUtil {
 	public static final String SEND_REDIRECT_SELF_CLOSE 				= "2";
 	public static final String SEND_REDIRECT_SELF_CLOSE_OPENER_RELOAD	= "3";
 
-	public static String getResponseContent(String requestURL, String met){
-		return getResponseContent(requestURL, met, 60000);
+	public static String getResponseContent(String requestURL, String method){
+		return getResponseContent(requestURL, method, 60000);
 	}
 	
-	public static String getResponseContent(String requestURL, String met, int timeout){
-		return getResponseContent(requestURL, met, timeout, null, null);
+	public static String getResponseContent(String requestURL, String method, int timeout){
+		return getResponseContent(requestURL, method, timeout, null, null);
 	}
 	
-	public static String getResponseContent(String requestURL, String met, int timeout, String encoding, String cookies){
+	public static String getResponseContent(String requestURL, String method, int timeout, String encoding, String cookies){
 		
 		URL url							= null;
 		HttpURLConnection con			= null;
@@ -54,9 +54,8 @@ public class WebUtil {
 			
 			// For POST, the query string moves into the body. "a?x=1" goes to "a" with body "x=1".
 			// With no '?', the body is empty.
-			if (met.equals("POST")){
-				int index	= 0;
-				index		= requestURL.indexOf("?");
+			if (method.equals("POST")){
+				int index	= requestURL.indexOf("?");
 				if (index >= 0) {
 					paramStr	= requestURL.substring(index + 1);
 					requestURL  = requestURL.substring(0, index);
@@ -68,16 +67,16 @@ public class WebUtil {
 			handler				= new HttpTimeoutHandler(timeout);
 			// The timeout reaches the connection only through this handler.
 			url 				= new URL(null, requestURL, handler);
-			URLConnection cnt	= url.openConnection();
-			if (cnt instanceof HttpURLConnection){
-				con					= (HttpURLConnection)cnt;
-				con.setRequestMethod(met);
+			URLConnection connection	= url.openConnection();
+			if (connection instanceof HttpURLConnection){
+				con					= (HttpURLConnection)connection;
+				con.setRequestMethod(method);
 				con.setUseCaches(false);
 				// Cookie 가 있는경우 request에 전달 
 				if (cookies!=null){
 					con.setRequestProperty("cookie", cookies);
 				}
-				if (met.equals("POST")){
+				if (method.equals("POST")){
 					con.setDoInput(true);
 					con.setDoOutput(true);
 					con.setRequestProperty("Content-type", "application/x-www-form-urlencoded; charset=" + encoding);
@@ -94,11 +93,11 @@ public class WebUtil {
 				is	= con.getInputStream();
 			} else {
 				// Non-HTTP connections get no request method and no body.
-				cnt.setUseCaches(false);
+				connection.setUseCaches(false);
 				if (cookies!=null){
-					cnt.setRequestProperty("cookie", cookies);
+					connection.setRequestProperty("cookie", cookies);
 				}
-				is	= cnt.getInputStream();
+				is	= connection.getInputStream();
 			} 
 			
 			reader = new BufferedReader(new InputStreamReader(is, encoding));
@@ -316,11 +315,11 @@ public class WebUtil {
 	 * A write failure is logged, not thrown.
 	 */
 	public static void sendRedirect(JspWriter out, String msg, String redirect, String targetWin, String forms) {
-		String build	= getRedirectHtml(msg, redirect, targetWin, forms);
+		String html	= getRedirectHtml(msg, redirect, targetWin, forms);
 		try {
-			out.println(build);
+			out.println(html);
 		} catch (Exception e) {
-			logger.error("Failed to SendRedirect : " + build, e);
+			logger.error("Failed to SendRedirect : " + html, e);
 		}
 	}
 	
@@ -333,11 +332,11 @@ public class WebUtil {
 	}
 	
 	public static void sendRedirect(ServletOutputStream out, String msg, String redirect, String targetWin, String forms) {
-		String build	= getRedirectHtml(msg, redirect, targetWin, forms);
+		String html	= getRedirectHtml(msg, redirect, targetWin, forms);
 		try {
-			out.println(build);
+			out.println(html);
 		} catch (Exception e) {
-			logger.error("Failed to SendRedirect : " + build, e);
+			logger.error("Failed to SendRedirect : " + html, e);
 		}
 	}
 	

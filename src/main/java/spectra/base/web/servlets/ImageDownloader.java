@@ -20,17 +20,16 @@ public class ImageDownloader extends HttpServlet {
     BufferedOutputStream bout = null;
     try {
     	res.setContentType("image/gif,pjpeg,jpeg");
-        String base_path = System.getProperty("ENOMIX_HOME") + "/datafiles/";
-        String file_path = base_path + req.getParameter("path");
+        String basePath = System.getProperty("ENOMIX_HOME") + "/datafiles/";
+        String filePath = basePath + req.getParameter("path");
     	
-    	File file = new File(file_path);
+    	File file = new File(filePath);
     	// only serve files located inside the datafiles directory
-    	String base_dir = new File(base_path).getCanonicalPath() + File.separator;
-    	if(file.isFile() && file.getCanonicalPath().startsWith(base_dir)) {
+    	String baseDir = new File(basePath).getCanonicalPath() + File.separator;
+    	if(file.isFile() && file.getCanonicalPath().startsWith(baseDir)) {
 	    	fin = new FileInputStream(file);
 	    	bout = new BufferedOutputStream(res.getOutputStream());
 	    	byte[] buff = new byte[4*1024];
-	    	int total_size = 0;
 	    	int size = 0;
 	    	while((size = fin.read(buff)) != -1) {
 	    		bout.write(buff, 0, size);
@@ -40,8 +39,8 @@ public class ImageDownloader extends HttpServlet {
     } catch(Exception e) {
     	logger.error("ImageDownloader.doGet - error!!", e);
     } finally{
-    	try { if(fin != null ) fin.close(); } catch(Exception e){};
-    	try { if(bout != null ) bout.close(); } catch(Exception e){};
+    	try { if(fin != null ) fin.close(); } catch(Exception e){}
+    	try { if(bout != null ) bout.close(); } catch(Exception e){}
     }
   }
 }

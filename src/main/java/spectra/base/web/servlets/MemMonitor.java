@@ -5,27 +5,26 @@ import spectra.base.log.Logger;
 class MemMonitor extends Thread {
 	private static Logger logger = Logger
 			.getLoggerInstance(MemMonitor.class.getName());
-	private long lCycle = 1 * 60 * 1000;
+	private long cycle = 1 * 60 * 1000;
 	private volatile boolean isStopped = false;
 	private String logPrefix = "";
 
 	public MemMonitor() {
 	}
 
-	public MemMonitor(long lCycle) {
-		this.lCycle = lCycle;
+	public MemMonitor(long cycle) {
+		this.cycle = cycle;
 	}
 
 	public void run() {
 		Runtime runtime = Runtime.getRuntime();
-		long nUsedMemory = 0;
 		while (!isStopped) {
 			try {
-				sleep(lCycle);
-				long nTotalMemory = runtime.totalMemory();
-				logger.fatal(logPrefix + "[I] Total Memory " + nTotalMemory
+				sleep(cycle);
+				long totalMemory = runtime.totalMemory();
+				logger.fatal(logPrefix + "[I] Total Memory " + totalMemory
 						/ 1024.0 / 1024.0 + "(MB)\t"
-						+ " Used Memory : " + (nTotalMemory - runtime.freeMemory())
+						+ " Used Memory : " + (totalMemory - runtime.freeMemory())
 						/ 1024.0 / 1024.0 + "(MB)");
 			} catch (Exception e) {
 				logger.fatal(logPrefix + "[E] Error Memory Monitoring !! ", e);
@@ -37,7 +36,7 @@ class MemMonitor extends Thread {
 		this.isStopped = true;
 	}
 
-	public void setCycle(long lCycle) {
-		this.lCycle = lCycle;
+	public void setCycle(long cycle) {
+		this.cycle = cycle;
 	}
 }

@@ -101,7 +101,7 @@ public class FileUploader {
 		this.lFileLimitSize=fileLimitSize;
     	try
     	{
-    		if(setTargetDir(strFilePath) == true)
+    		if(setTargetDir(strFilePath))
     		{    	    	    		
     	    	rc = saveFile();
     		}
@@ -163,11 +163,11 @@ public class FileUploader {
 	 */		
 	public boolean makeDir(String dir) throws Exception
 	{
-		File fi_dir = new File(dir);
+		File dirFile = new File(dir);
 		
-		if(!fi_dir.exists())
+		if(!dirFile.exists())
 		{
-			if(!fi_dir.mkdirs())
+			if(!dirFile.mkdirs())
 			{
 				logger.error(LP.EXCEPTION, "can't make directory : " + dir);
 				return false;
@@ -184,22 +184,22 @@ public class FileUploader {
 	 */		
 	public File getFile(String dir, String filename) throws Exception
 	{
-		String rlfilename, orgname, extname;
+		String realFileName, orgname, extname;
 						
-		rlfilename = filename;
+		realFileName = filename;
 					
-		File fi_file = new File(dir,rlfilename);							
+		File file = new File(dir,realFileName);							
 					
-		if(fi_file.exists())
+		if(file.exists())
 		{	
 			int dot = filename.lastIndexOf(".");
 		  	orgname = dot >= 0 ? filename.substring(0, dot) : filename;
 			extname = dot >= 0 ? filename.substring(dot) : "";
-			rlfilename = orgname+System.currentTimeMillis()+extname;
-			fi_file = new File(dir,rlfilename); 			
+			realFileName = orgname+System.currentTimeMillis()+extname;
+			file = new File(dir,realFileName); 			
 		}
 		
-		return fi_file;
+		return file;
 	}	
 	
 	/**
@@ -241,14 +241,14 @@ public class FileUploader {
 	public String getRealFileName(String filename)  throws Exception
 	{
 		String [] str = null;
-		String rlfilename = filename;
+		String realFileName = filename;
 		
 		// 경로 구분자('\', '/') 뒤의 마지막 부분만 사용
-		str = rlfilename.split("[\\\\/]");
+		str = realFileName.split("[\\\\/]");
 		if(str.length > 0)
-			rlfilename = str[str.length - 1];
+			realFileName = str[str.length - 1];
 	
-		return rlfilename;
+		return realFileName;
 	}
 	
 	/**
@@ -287,7 +287,7 @@ public class FileUploader {
 		boolean rc = true;
 		
 		FileItem fi = null;
-		File fi_saved = null;
+		File savedFile = null;
 		
 		long fsize = 0;    
 		
@@ -318,20 +318,20 @@ public class FileUploader {
 						String strSaveName = null;
 						if(strTargetName!=null && strTargetName.length()>0) strSaveName = strTargetName+strExt;
 						else strSaveName = prefile;						
-						fi_saved = getFile(dir, strSaveName);
-						fi.write(fi_saved);
+						savedFile = getFile(dir, strSaveName);
+						fi.write(savedFile);
 
 						strFileName = prefile;
-						strFilePath = fi_saved.getName();
+						strFilePath = savedFile.getName();
 						lFileSize   = fsize;
 					}
 				}
 				else
 				{					
 					String key = fi.getFieldName();
-					String valueA = fi.getString(strEncoding);					
+					String fieldValue = fi.getString(strEncoding);					
 					
-					parameters.put(key, valueA);													
+					parameters.put(key, fieldValue);													
 				}
 			}
 		}

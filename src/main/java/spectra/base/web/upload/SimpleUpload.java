@@ -275,9 +275,9 @@ public class SimpleUpload
 		if (tempBuffer == null)
 			return null;
 		if (tempBuffer.length - 10 <= length) {
-			byte[] tempBuffer2 = new byte[tempBuffer.length * 2];
-			System.arraycopy(tempBuffer, 0, tempBuffer2, 0, tempBuffer.length);
-			return tempBuffer2;
+			byte[] largerBuffer = new byte[tempBuffer.length * 2];
+			System.arraycopy(tempBuffer, 0, largerBuffer, 0, tempBuffer.length);
+			return largerBuffer;
 		} else {
 			return tempBuffer;
 		}
@@ -296,21 +296,21 @@ public class SimpleUpload
 	 */
 	protected void getFileName() throws UploadException {
 		try {
-			byte r_Buffer[] = new byte[100];
+			byte readBuffer[] = new byte[100];
 			int i = 0;
 
 			while (servletIn.readByte() != EQUAL)
 				;
 			while ((oneByte = servletIn.readByte()) != NEWLINE) {
-				r_Buffer[i] = oneByte;
+				readBuffer[i] = oneByte;
 				i++;
-				r_Buffer = checkBuffer(r_Buffer, i);
+				readBuffer = checkBuffer(readBuffer, i);
 			}
 
 			if(!"".equals(encoding) && !"NONE".equals(encoding))
-				parmValue = trimParm(new String(r_Buffer, 0, i, encoding));
+				parmValue = trimParm(new String(readBuffer, 0, i, encoding));
 			else
-				parmValue = trimParm(new String(r_Buffer, 0, i));
+				parmValue = trimParm(new String(readBuffer, 0, i));
 
 			if ((parmValue == null) || (parmValue.length() == 0)) {
 				while (true) {
@@ -350,35 +350,35 @@ public class SimpleUpload
 				oneByte = servletIn.readByte();
 				readSize++;
 				if (oneByte == NEWLINE) {
-					r_Buffer[i++] = oneByte;
+					readBuffer[i++] = oneByte;
 					readSize++;
 					if ((oneByte = servletIn.readByte()) == DASH) {
-						r_Buffer[i++] = oneByte;
+						readBuffer[i++] = oneByte;
 						if (isDelimiter(oneByte))
 							break;
 
 						if (i > 0) {
-							fileWrite(r_Buffer, 0, i);
+							fileWrite(readBuffer, 0, i);
 							i = 0;
 						}
 						fileWrite(leadBuffer, 1, leadBufferLength - 1);
 					}
 
 					else {
-						r_Buffer[i++] = oneByte;
+						readBuffer[i++] = oneByte;
 						if (i > 0) {
-							fileWrite(r_Buffer, 0, i);
+							fileWrite(readBuffer, 0, i);
 							i = 0;
 						}
 					}
 				}
 
 				else if (oneByte == DASH) {
-					r_Buffer[i++] = oneByte;
+					readBuffer[i++] = oneByte;
 					if (isDelimiter(oneByte))
 						break;
 					if (i > 0) {
-						fileWrite(r_Buffer, 0, i);
+						fileWrite(readBuffer, 0, i);
 						i = 0;
 					}
 					fileWrite(leadBuffer, 1, leadBufferLength - 1);
@@ -386,17 +386,17 @@ public class SimpleUpload
 
 				else {
 					if (i > 0) {
-						fileWrite(r_Buffer, 0, i);
+						fileWrite(readBuffer, 0, i);
 						i = 0;
 					}
-					r_Buffer[i++] = oneByte;
+					readBuffer[i++] = oneByte;
 				}
 			}
 			i--;
 			if (--i > 0) {
-				if (r_Buffer[i - 1] == CR)
+				if (readBuffer[i - 1] == CR)
 					i--;
-				fileWrite(r_Buffer, 0, i);
+				fileWrite(readBuffer, 0, i);
 			}
 			fileClose();
 		} catch (Exception e) {
@@ -424,13 +424,13 @@ public class SimpleUpload
 	 * <p> 버퍼가 Full일 경우 Flush 메소드 </p>
 	 * @exception UploadException
 	 */
-	protected void fileWrite(byte[] bufferA, int offset, int length)
+	protected void fileWrite(byte[] buffer, int offset, int length)
 		throws UploadException {
 		
 		for (int k = 0; k < length; k++) {
 			if (fileBufferLength == fileBufferMax)
 				fileBufferFlush();
-			fileBuffer[fileBufferLength++] = bufferA[offset++];
+			fileBuffer[fileBufferLength++] = buffer[offset++];
 		}
 	}
 
@@ -493,14 +493,14 @@ public class SimpleUpload
 	 * <p> 바이트 비교 메소드 </p>
 	 * @exception UploadException
 	 */
-	protected boolean compareBytes(byte[] B1, byte[] B2, int length)
+	protected boolean compareBytes(byte[] bytes1, byte[] bytes2, int length)
 		throws UploadException {
-		if ((B1 == null) || (B2 == null))
+		if ((bytes1 == null) || (bytes2 == null))
 			return false;
-		if ((B1.length < length) || (B2.length < length))
+		if ((bytes1.length < length) || (bytes2.length < length))
 			return false;
 		for (int x = 0; x < length; x++)
-			if (B1[x] != B2[x])
+			if (bytes1[x] != bytes2[x])
 				return false;
 		return true;
 	}
@@ -509,16 +509,16 @@ public class SimpleUpload
 	 * <p> 필드명 trim 메소드 </p>
 	 * @exception UploadException
 	 */	
-	protected String trimParm(String parmA) throws UploadException {
+	protected String trimParm(String parm) throws UploadException {
 			
 		try {
 			 byte trimByte[] = null;
-			if (parmA == null)
+			if (parm == null)
 				return null;
 			if(!"".equals(encoding) && !"NONE".equals(encoding))
-				trimByte = parmA.trim().getBytes(encoding);
+				trimByte = parm.trim().getBytes(encoding);
 			else
-				trimByte = parmA.trim().getBytes();
+				trimByte = parm.trim().getBytes();
 			if (trimByte.length == 0)
 				return null;
 			if (trimByte[0] == DOUBLEQUOTE)
@@ -526,17 +526,17 @@ public class SimpleUpload
 			if (trimByte[trimByte.length - 1] == DOUBLEQUOTE)
 				trimByte[trimByte.length - 1] = SPACE;
 			
-			String rstParm = null;
+			String trimmed = null;
 			
 			if(!"".equals(encoding) && !"NONE".equals(encoding))
-				rstParm = new String(trimByte,encoding).trim();
+				trimmed = new String(trimByte,encoding).trim();
 			else
-				rstParm = new String(trimByte).trim();
+				trimmed = new String(trimByte).trim();
 			
-			if ((rstParm != null) && (rstParm.length() == 0)) {
+			if ((trimmed != null) && (trimmed.length() == 0)) {
 				return null;
 			} else {
-				return rstParm;
+				return trimmed;
 			}
 		} catch (Exception e) {
 			throw new UploadException("Error in trimParm", e);
@@ -547,12 +547,12 @@ public class SimpleUpload
 	 * <p> Target Dir 메소드 </p>
 	 * @exception UploadException
 	 */
-	public void setTargetDir(String dirA) throws UploadException {
-		if (dirA == null)
+	public void setTargetDir(String dir) throws UploadException {
+		if (dir == null)
 			throw new UploadException("Invalid Directory");			
 		else{
-			makeDir(dirA);
-			this.targetDir = dirA;
+			makeDir(dir);
+			this.targetDir = dir;
 		}			
 	}
 
@@ -572,11 +572,11 @@ public class SimpleUpload
 		// SERVER & CLIENT ISSUE
 		String fileSeparators = (File.separatorChar == '/') ? "\\" : "/";
 		File destFile;
-		String server_containedFileName = parmValue.replace(
+		String serverFileName = parmValue.replace(
 			fileSeparators.charAt(0),
 			File.separatorChar);
 		String justFileName =
-			new File(server_containedFileName).getName();
+			new File(serverFileName).getName();
 		int dot = justFileName.lastIndexOf('.');
 		String rawName = null;
 		String extension = null;
@@ -763,15 +763,15 @@ public class SimpleUpload
 	 */
 	public  File makeDir(String dirPath){
 		
-		File fi = new File(dirPath);
+		File dir = new File(dirPath);
 		
-		if(!fi.exists()){
-			if(!fi.mkdirs()){				
+		if(!dir.exists()){
+			if(!dir.mkdirs()){				
 				logger.error("[W] Failed to create " + dirPath + " Directory " );
 			}
 		}		
 				
-		return fi;
+		return dir;
 	}
 
 	/**
@@ -783,20 +783,20 @@ public class SimpleUpload
 		String parmValue;
 		File saveFile;
 
-		public MultiPartParameter(String nameA) {
-			parmName = nameA;
+		public MultiPartParameter(String name) {
+			parmName = name;
 		}
 
-		public void setParmName(String nameA) {
-			parmName = nameA;
+		public void setParmName(String name) {
+			parmName = name;
 		}
 
-		public void setParmValue(String valueA) {
-			parmValue = valueA;
+		public void setParmValue(String value) {
+			parmValue = value;
 		}
 
-		public void setSaveFile(File fileA) {
-			saveFile = fileA;
+		public void setSaveFile(File file) {
+			saveFile = file;
 		}
 
 		public String getParmName() {

@@ -83,7 +83,7 @@ public class ExampleWebAppTest {
         }
         assertNotNull("load-on-startup started the monitor", started);
         assertEquals(200, TestHttp.get(base + "/memory?cycle=5000").statusCode());
-        assertEquals(5000L, field(started, "lCycle"));
+        assertEquals(5000L, field(started, "cycle"));
         assertEquals(false, field(started, "isStopped"));
         TestHttp.get(base + "/memory?is_stopped=true");
         assertEquals(true, field(started, "isStopped"));
