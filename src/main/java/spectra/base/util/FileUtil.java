@@ -40,7 +40,6 @@ public class FileUtil extends FileUtils
 		long iFileSize			= 0L;
 		BufferedInputStream buf	= null;
 		byte[] byBuffer			= null;
-		int iByte				= 0;
 		int iBufIndex			= 0;
     	File fl					= new File(strFileWithPath);
 
@@ -153,34 +152,34 @@ public class FileUtil extends FileUtils
 	 */
 	public static void moveFile(String strFileWithPath, String strTargetPath, boolean bOverWrite) throws FileIOException, IOException
 	{
-		File fi					= new File(strFileWithPath);
-		File ft					= new File(strTargetPath);
+		File sourceFile					= new File(strFileWithPath);
+		File targetFile					= new File(strTargetPath);
 		boolean bCopy			= false;
 
-		if(!fi.exists())
+		if(!sourceFile.exists())
 		{
 			throw new FileIOException(strFileWithPath, (byte) 0);
 		}
-		if(!fi.isFile())
+		if(!sourceFile.isFile())
 		{
 			throw new FileIOException(strFileWithPath, (byte) 2);
 		}
-		if(!fi.canRead())
+		if(!sourceFile.canRead())
 		{
 			throw new FileIOException(strFileWithPath, (byte) 1);
 		}
 		// A directory target keeps the source file name.
-		if(ft.isDirectory())
+		if(targetFile.isDirectory())
 		{
-			ft = new File(strTargetPath, extractFileName(fi.getName()));
+			targetFile = new File(strTargetPath, extractFileName(sourceFile.getName()));
 		}
-		if(!bOverWrite && ft.exists())
+		if(!bOverWrite && targetFile.exists())
 		{
 			throw new FileIOException(strFileWithPath + ">" + strTargetPath, (byte) 4);
 		}
 		try
 		{
-			FileUtil.copyFile(fi, ft);
+			FileUtil.copyFile(sourceFile, targetFile);
 			bCopy = true;
 		}
 		catch(Exception e)
@@ -191,7 +190,7 @@ public class FileUtil extends FileUtils
 		{
 			if(bCopy)
 			{
-				if(!fi.delete())
+				if(!sourceFile.delete())
 					throw new FileIOException(strFileWithPath, (byte) 4);
 			}
 		}
@@ -421,8 +420,6 @@ public class FileUtil extends FileUtils
 		// A null directory filter makes listFiles search only the top directory, not
 		// subdirectories. Delete failures are ignored.
 		Collection coll		= FileUtils.listFiles(new File(strDirectory), FileFilterUtils.prefixFileFilter(strPrefix), null);
-
-		Object[] files = null;
 
 		for(Object file: coll)
 		{

@@ -250,7 +250,7 @@ public class FormatUtil
 	public static int currencyToInt( String strNumber ) throws RunUtilException
 	{
 		// intValue truncates toward zero: 1234.9 becomes 1234.
-		return (new Double(currencyToNumber(strNumber))).intValue();
+		return (int) currencyToNumber(strNumber);
 	}
 
 

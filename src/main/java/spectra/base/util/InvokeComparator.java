@@ -22,8 +22,8 @@ public class InvokeComparator implements Comparator
 			if( count > 0 ) {
 				arrInvokeMethod = new Method[count];
 				for(int i=0; i < count; i++) {
-					String mname = StringUtil.trimToNull(sInvokeMethod[i]);
-					arrInvokeMethod[i] = (mname == null) ? null : clazz.getMethod(mname, null);
+					String methodName = StringUtil.trimToNull(sInvokeMethod[i]);
+					arrInvokeMethod[i] = (methodName == null) ? null : clazz.getMethod(methodName, null);
 				}
 
 			}
@@ -38,9 +38,6 @@ public class InvokeComparator implements Comparator
     public int compare(Object obj1, Object obj2) throws ClassCastException
     {
     	int result = 0;
-    	Method method = null;
-    	Object val1 = null;
-    	Object val2 = null;
 
     	try {
 	    	for(int depth=0; depth < invokeCount; depth++)

@@ -58,16 +58,16 @@ public class NetUtil
 			// result is null if none is found.
 			try
 			{
-				Enumeration netInter = NetworkInterface.getNetworkInterfaces();
-				Enumeration<InetAddress> addr = null;
+				Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
+				Enumeration<InetAddress> addresses = null;
 
-				while( netInter.hasMoreElements() && (address == null || address.isLoopbackAddress()) )
+				while( interfaces.hasMoreElements() && (address == null || address.isLoopbackAddress()) )
 				{
-					NetworkInterface netInterface = (NetworkInterface)netInter.nextElement();
-					addr = netInterface.getInetAddresses();
-					while( addr.hasMoreElements() )
+					NetworkInterface netInterface = (NetworkInterface)interfaces.nextElement();
+					addresses = netInterface.getInetAddresses();
+					while( addresses.hasMoreElements() )
 					{
-						address = (InetAddress)addr.nextElement();
+						address = (InetAddress)addresses.nextElement();
 						if( !address.isLoopbackAddress() )
 						{
 							break;

@@ -41,11 +41,9 @@ public class PasswordUtil
 		boolean bNo = false;
 		boolean bAlphabet = false;
 		boolean bSpecialChar = false;
-		int iTemp = 0;
+		int length = sChangePWD.length();
 
-		iTemp = sChangePWD.length();
-
-		for(int i = 0; i < iTemp; i++ )
+		for(int i = 0; i < length; i++ )
 		{
 			char cTemp = sChangePWD.charAt(i);
 
@@ -62,8 +60,8 @@ public class PasswordUtil
 				bSpecialChar = true;
 			}
 		}
-		if(	(bSpecialChar && iTemp >= iPWDCntWithSp && bNo && bAlphabet)	||
-			(!bSpecialChar && iTemp >= iPWDCnt && bNo && bAlphabet) )
+		if(	(bSpecialChar && length >= iPWDCntWithSp && bNo && bAlphabet)	||
+			(!bSpecialChar && length >= iPWDCnt && bNo && bAlphabet) )
 		{
 			return true;
 		}

@@ -61,7 +61,7 @@ public class Range
 		Long rtn = null;
 		try {
 			long baseValue = ((Long)baseValueList.get(index-1)).longValue() * 60;
-			rtn = new Long(baseValue - nowSec);
+			rtn = Long.valueOf(baseValue - nowSec);
 		} catch (Exception e) {}
         return rtn;
     }

@@ -24,6 +24,8 @@ import java.util.StringTokenizer;
 
 import org.apache.commons.lang.ClassUtils;
 
+import spectra.base.BasePublic;
+
 @SuppressWarnings("unchecked")
 public class Util {
 
@@ -42,7 +44,7 @@ public class Util {
 	}
 
 	public static String getGuid() {
-		StringBuffer sb = new StringBuffer();;
+		StringBuffer sb = new StringBuffer();
 		String uid = new UID().toString();
 		long time = (new java.util.Date()).getTime();
 		sb.append(uid)
@@ -59,7 +61,6 @@ public class Util {
 	}
 
 	public static Properties	getProperties(String propertiesFName) throws	RunUtilException{
-		Properties returnProp = new Properties();
 		try {
 			File propFile = new File(propertiesFName);
 			// A missing file returns null instead of throwing. Only a read failure raises
@@ -178,7 +179,7 @@ public class Util {
 		double memoryAfterCollection = runtime.freeMemory();
 		//Used Memory
 		int usedMemoryBeforeGC = 0;
-		int usedMemoryAFTGC = 0;
+		int usedMemoryAfterGC = 0;
 		int cnt = 0;
 		// The first pass always runs because memoryBeforeFinalization starts at 0. The loop goes
 		// on while free memory is still below the free value read on entry, so it stops once that
@@ -206,8 +207,8 @@ public class Util {
 			catch (InterruptedException e){return;}
 
 			memoryBeforeFinalization = runtime.freeMemory();
-			usedMemoryAFTGC = (int)((memoryBeforeCollection - memoryBeforeFinalization)/1024.0)/1024;
-			if(debug)System.out.println("[I] Force gc() - Used memory : "+ usedMemoryAFTGC+"MB");
+			usedMemoryAfterGC = (int)((memoryBeforeCollection - memoryBeforeFinalization)/1024.0)/1024;
+			if(debug)System.out.println("[I] Force gc() - Used memory : "+ usedMemoryAfterGC+"MB");
 			runtime.runFinalization();
 		}
 	}
@@ -303,7 +304,7 @@ public class Util {
 		try{
 			// Only "true" or "false", ignoring case, is read; anything else, null included, gives def.
 			if(!"true".equalsIgnoreCase(str) && !"false".equalsIgnoreCase(str)) return def;
-			d = new Boolean(str).booleanValue();
+			d = Boolean.parseBoolean(str);
 		}catch(Exception e){
 			d = def;
 		}
@@ -313,7 +314,7 @@ public class Util {
 	public static boolean str2bl(String str) throws	RunUtilException{
 		boolean d = false;
 		try{
-			d = new Boolean(str).booleanValue();
+			d = Boolean.parseBoolean(str);
 		}catch(Exception e){
 			throw new RunUtilException("Util.str2bl - Invaild boolean String : "+ str,e);
 		}
@@ -355,7 +356,7 @@ public class Util {
 	}
 	public static String map2str(Map map){
 		// Entries are separated by control character 30.
-		return map2str(map, "=", new String(""+((char)30)));
+		return map2str(map, "=", String.valueOf(BasePublic.COLUMN_SEPARATOR));
 	}
 
 
@@ -373,7 +374,7 @@ public class Util {
 		return sb.toString();
 	}
 	public static String strList2str(List valueList){
-		return strList2str(valueList, new String(""+((char)30)));
+		return strList2str(valueList, String.valueOf(BasePublic.COLUMN_SEPARATOR));
 	}
 	public static String hashTable2String(Hashtable table, String separator){
 		StringBuffer sb = new StringBuffer();
@@ -389,7 +390,7 @@ public class Util {
 	}
 
 	public static String hashTable2String(Hashtable table){
-		return hashTable2String(table, new String(""+((char)30)));
+		return hashTable2String(table, String.valueOf(BasePublic.COLUMN_SEPARATOR));
 	}
 
 	public static Hashtable hashMap2Table(HashMap map){
@@ -415,24 +416,24 @@ public class Util {
 	}
 	/**
 	 *
-	 * @param commend
+	 * @param command
 	 * @param directory
 	 * @param bOutput
 	 * @return Proces System Out
 	 * @throws	RunUtilException
 	 */
-	public static String exec (String commend, String  directory, boolean bOutput)throws	RunUtilException{
+	public static String exec (String command, String  directory, boolean bOutput)throws	RunUtilException{
 		Runtime runtime = Runtime.getRuntime();
-		File diretoryFile = null;
-		if(directory!=null)	diretoryFile = new File(directory);
+		File directoryFile = null;
+		if(directory!=null)	directoryFile = new File(directory);
 		Process process = null;
 		StringBuffer sb = new StringBuffer();
 		try{
 			// A null or non-directory path runs the command in the current working directory.
-			if(diretoryFile == null || diretoryFile.isDirectory() == false)
-				process = runtime.exec (commend);
+			if(directoryFile == null || directoryFile.isDirectory() == false)
+				process = runtime.exec (command);
 			else
-				process = runtime.exec (commend, null, diretoryFile);
+				process = runtime.exec (command, null, directoryFile);
 
 			// Standard output comes before standard error, and each line ends with "\r\n". With
 			// bOutput false this returns "" right after starting the process.
@@ -451,31 +452,31 @@ public class Util {
 			}
 		}catch(Exception e){
 			// The failure message is appended after any output already captured.
-			sb.append("Util.exec - Failed to execute command.[Command : ").append(commend).append(", Directory :").append((diretoryFile == null || diretoryFile.exists() ==false)?"./":diretoryFile.getPath()).append("]");
+			sb.append("Util.exec - Failed to execute command.[Command : ").append(command).append(", Directory :").append((directoryFile == null || directoryFile.exists() ==false)?"./":directoryFile.getPath()).append("]");
 
 			throw new RunUtilException(sb.toString(), e);
 		}
 		return sb.toString();
 	}
-	public static String exec (String commend)throws	RunUtilException{
-		return exec(commend, null, true);
+	public static String exec (String command)throws	RunUtilException{
+		return exec(command, null, true);
 	}
 
-	public static String exec (String commend, String directory)throws	RunUtilException{
-		return exec(commend, directory, true);
+	public static String exec (String command, String directory)throws	RunUtilException{
+		return exec(command, directory, true);
 	}
-	public static String exec (String[] commend, String  directory)throws	RunUtilException{
+	public static String exec (String[] command, String  directory)throws	RunUtilException{
 		Runtime runtime = Runtime.getRuntime();
-		File diretoryFile = null;
-		if(directory!=null)	diretoryFile = new File(directory);
+		File directoryFile = null;
+		if(directory!=null)	directoryFile = new File(directory);
 		Process process = null;
 		StringBuffer sb = new StringBuffer();
 		String line = "";
 		try{
-			if(diretoryFile == null || diretoryFile.isDirectory() == false)
-				process = runtime.exec (commend);
+			if(directoryFile == null || directoryFile.isDirectory() == false)
+				process = runtime.exec (command);
 			else
-				process = runtime.exec (commend, null, diretoryFile);
+				process = runtime.exec (command, null, directoryFile);
 			StringBuffer error = new StringBuffer();
 			Thread errorReader = readLines(process.getErrorStream(), error);
 			BufferedReader reader = new BufferedReader(
@@ -488,9 +489,9 @@ public class Util {
 			sb.append(error);
 		}catch(Exception e){
 			sb.append("Util.exec - Failed to execute command.[");
-			for(int loop = 0; loop < commend.length; loop++){
+			for(int loop = 0; loop < command.length; loop++){
 				if(loop > 0) sb.append(" / ");
-				sb.append(commend[loop]);
+				sb.append(command[loop]);
 			}
 			sb.append("]");
 			throw new RunUtilException(sb.toString(), e);
@@ -602,22 +603,20 @@ public class Util {
 	 * @return String
 	 */
 	public static String getDateDir() {
-		String dirDate ="";
 		String currDate =DateUtil.getCurrDate("yyyyMMdd");
 		// A yyyyMMdd string becomes "/yyyy/MM/dd".
 		String year =currDate.substring(0, 4);
 		String month =currDate.substring(4, 6);
 		String day =currDate.substring(6, 8);
-		dirDate = "/" + year + "/" + month  + "/" + day;
-		return dirDate;
+		return "/" + year + "/" + month  + "/" + day;
 	}
 	/**
-	 * @param l
+	 * @param millis
 	 */
-	public static void sleep(long l) {
+	public static void sleep(long millis) {
 		try {
 			// Interruption is swallowed, and the call returns early.
-			Thread.sleep(l);
+			Thread.sleep(millis);
 		} catch (Exception e) {}
 	}
 

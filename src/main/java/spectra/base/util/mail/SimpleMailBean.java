@@ -220,7 +220,7 @@ public class SimpleMailBean implements Serializable
 		if (from == null || from.indexOf("@") == -1)
 		{
 			// With server unset this becomes "anyone@null".
-			from = "anyone"+"@"+server;
+			from = "anyone@"+server;
 		}
 		if (subject == null || subject.length() == 0)
 		{
