@@ -1,7 +1,0 @@
-package spectra.base.copyright;
-
-/**
- * Declares no members.
- */
-class CopyRightInfo$1 {
-}
