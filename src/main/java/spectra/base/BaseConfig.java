@@ -3,6 +3,7 @@ package spectra.base;
 import java.util.HashMap;
 import java.util.Properties;
 
+import spectra.base.cm.EEService;
 import spectra.base.cm.service.ConfigManagerImpl;
 import spectra.base.cm.service.IConfigManager;
 import spectra.base.util.StringUtil;
@@ -67,22 +68,22 @@ public class BaseConfig {
 
     public static String getString(String configName) {
         configManager = ConfigManagerImpl.getInstance();
-        return configManager.getProperty("COMMON", configName);
+        return configManager.getProperty(EEService.COMMON, configName);
     }
 
     public static String getString(String configName, String defaultValue) {
         configManager = ConfigManagerImpl.getInstance();
-        return configManager.getProperty("COMMON", configName, defaultValue);
+        return configManager.getProperty(EEService.COMMON, configName, defaultValue);
     }
 
-    public static String getServiceString(String naemSpace, String keyString) {
+    public static String getServiceString(String nameSpace, String keyString) {
         configManager = ConfigManagerImpl.getInstance();
-        return configManager.getProperty(naemSpace, keyString);
+        return configManager.getProperty(nameSpace, keyString);
     }
 
-    public static String getServiceString(String naemSpace, String keyString, String property) {
+    public static String getServiceString(String nameSpace, String keyString, String property) {
         configManager = ConfigManagerImpl.getInstance();
-        return configManager.getProperty(naemSpace, keyString, property);
+        return configManager.getProperty(nameSpace, keyString, property);
     }
 
     public static String getUrlWebApps() {

@@ -63,7 +63,6 @@ public class ChatCacheManager {
 	public Cache getCache ( String sCacheName ) {
 		
 		// Returns what the manager holds under this name. Unknown names give null.
-		Cache cache = cacheManager.getCache( sCacheName );
-		return cache;
+		return cacheManager.getCache( sCacheName );
 	}
 }

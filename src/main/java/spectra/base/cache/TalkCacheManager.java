@@ -68,7 +68,6 @@ public class TalkCacheManager {
 	 */
 	public Cache getCache ( String sCacheName )
 	{
-		Cache cache = cacheManager.getCache( sCacheName );
-		return cache;
+		return cacheManager.getCache( sCacheName );
 	}
 }

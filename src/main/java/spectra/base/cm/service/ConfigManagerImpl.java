@@ -1,5 +1,6 @@
 package spectra.base.cm.service;
 
+import spectra.base.cm.EEService;
 import spectra.base.util.StringUtil;
 
 public class ConfigManagerImpl implements IConfigManager {
@@ -35,7 +36,7 @@ public class ConfigManagerImpl implements IConfigManager {
 	 * Reads from the "COMMON" service. An unknown id yields "" rather than null.
 	 */
 	public String getProperty(String propertyId){
-		return configSet.getPropertyValue("COMMON", propertyId);
+		return configSet.getPropertyValue(EEService.COMMON, propertyId);
 	}
 	
 	public String getProperty(String serviceId, String propertyId){

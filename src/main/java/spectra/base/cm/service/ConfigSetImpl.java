@@ -130,8 +130,7 @@ public class ConfigSetImpl implements IConfigSet {
 	public ConfigProperty getConfigProperty(String processType, String propertyId){
 
 		MultiKey key = new MultiKey(processType, propertyId);
-		ConfigProperty property = (ConfigProperty)configPropertyMap.get(key);
-		return property;
+		return (ConfigProperty)configPropertyMap.get(key);
 	}
 
 	public boolean setConfigProperty(ConfigProperty property){
@@ -160,7 +159,6 @@ public class ConfigSetImpl implements IConfigSet {
 	public String getPropertyValue(String processType, String propertyId){
 
 		MultiKey key = new MultiKey(processType, propertyId);
-		String value = null;
 		ConfigProperty property = (ConfigProperty)configPropertyMap.get(key);
 		if (property == null){
 			// A missing property gives "" rather than null.
