@@ -4,6 +4,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import spectra.base.BasePublic;
 import spectra.base.log.LP;
 import spectra.base.log.Logger;
 import spectra.base.util.StringEscapeUtil;
@@ -94,7 +95,7 @@ public class AjaxUtil {
 						sb.append(",");
 					} else {
 						// 레코드 구분자 (RS)
-						sb.append('\u001e');
+						sb.append(BasePublic.COLUMN_SEPARATOR);
 					}
 				}
 				

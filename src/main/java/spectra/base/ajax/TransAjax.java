@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Set;
 
+import spectra.base.BasePublic;
 import spectra.base.log.LP;
 import spectra.base.log.Logger;
 import spectra.base.util.StringUtil;
@@ -195,7 +196,7 @@ public class TransAjax {
 					val = "";
 					for (int j=0; j<valArray.length; j++) {
 						if (j>0) {
-							val += '\u001e';
+							val += BasePublic.COLUMN_SEPARATOR;
 						}
 						val += valArray[j];
 					}
@@ -205,7 +206,7 @@ public class TransAjax {
 				}
 
 				if (i>0) {
-					sbPush.append("\u001d$\u001d");
+					sbPush.append(BasePublic.ROW_SEPARATOR);
 				}
 
 				sbPush.append(key).append("=").append(val);
@@ -344,7 +345,7 @@ public class TransAjax {
 				switch (returnType) {
 
 					case RETURN_TYPE_GENERAL:
-						ajax.reverse(param, "\u001d$\u001d", "=");
+						ajax.reverse(param, BasePublic.ROW_SEPARATOR, "=");
 						break;
 
 					case RETURN_TYPE_AJAX_JSON :
@@ -366,7 +367,7 @@ public class TransAjax {
 						break;
 
 					default :
-						ajax.reverse(param, "\u001d$\u001d", "=");
+						ajax.reverse(param, BasePublic.ROW_SEPARATOR, "=");
 						break;
 				}
 			}
