@@ -380,27 +380,27 @@ public RecordSet getRecordSet() throws SearchException{
     int currentUnit = (currentPage-1)/unitCount;
     int unitBase    = currentUnit*unitCount + 1;
     int i = unitBase;
-	String row_tag = "right";
+	String rowTag = "right";
 	String endRowTag = "left";
     // rightToLeft swaps the alignment of the leading and trailing cells.
     if (rightToLeft) {
-	   row_tag = "left";
+	   rowTag = "left";
        endRowTag = "right";
 	}
 	// A null width leaves out the width attribute entirely.
-	String width_tag = (width != null)? "width=\""+width+"\"":"";
-    buff.append("<table border=\"0\" "+width_tag+"><tr align=\"center\" valign=\"middle\">");
+	String widthTag = (width != null)? "width=\""+width+"\"":"";
+    buff.append("<table border=\"0\" "+widthTag+"><tr align=\"center\" valign=\"middle\">");
 
     if (currentUnit>=1) {
         if (terminalDisplay) {
-	        buff.append("<td align=\""+row_tag+"\"><a href=\"JavaScript:goto(1);\">"+toFirst+"</a>&nbsp;&nbsp;</td>");
+	        buff.append("<td align=\""+rowTag+"\"><a href=\"JavaScript:goto(1);\">"+toFirst+"</a>&nbsp;&nbsp;</td>");
         }
-        buff.append("<td align=\""+row_tag+"\"><a href=\"JavaScript:goto("+(unitBase-unitCount)+")\">"+previous+"</a>&nbsp;</td>");
+        buff.append("<td align=\""+rowTag+"\"><a href=\"JavaScript:goto("+(unitBase-unitCount)+")\">"+previous+"</a>&nbsp;</td>");
     }else if (nextAndPrevDisplay) {
 	    if (terminalDisplay) {
-            buff.append("<td align=\""+row_tag+"\">"+toFirst+"&nbsp;&nbsp;</td>");
+            buff.append("<td align=\""+rowTag+"\">"+toFirst+"&nbsp;&nbsp;</td>");
         }
-        buff.append("<td align=\""+row_tag+"\">"+previous+"&nbsp;"+"</td>");
+        buff.append("<td align=\""+rowTag+"\">"+previous+"&nbsp;"+"</td>");
     }
 
 	buff.append("<td>");

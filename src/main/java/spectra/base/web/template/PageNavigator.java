@@ -345,9 +345,9 @@ public class PageNavigator {
         sb.append(leftNoTxt + "<a href=\"JavaScript:goto(" + lastUnit + ")\">"+lastUnit+"</a>"+ rightNoTxt);
       }
     }
-    int lastUnit1 = lastUnit + 1; // range over total units currently means there're remaining units over current unit.
-    if (lastUnit1 <= totalUnits) {
-      sb.append("<a href=\"JavaScript:goto(" + lastUnit1 + ")\">" +
+    int nextUnit = lastUnit + 1; // range over total units currently means there're remaining units over current unit.
+    if (nextUnit <= totalUnits) {
+      sb.append("<a href=\"JavaScript:goto(" + nextUnit + ")\">" +
                 forward + "</a>&nbsp;&nbsp;");
       sb.append("<a href=\"JavaScript:goto(" + totalUnits + ")\">" +
                 toEnd + "</a>&nbsp;");
@@ -393,9 +393,9 @@ public class PageNavigator {
                   lastUnit + "</a>" + rightNoTxt);
       }
     }
-    int lastUnit1 = lastUnit + 1; // range over total units currently means there're remaining units over current unit.
-    if (lastUnit1 <= totalUnits) {
-      sb.append("<a href=\"JavaScript:goto(" + lastUnit1 + ")\">" +
+    int nextUnit = lastUnit + 1; // range over total units currently means there're remaining units over current unit.
+    if (nextUnit <= totalUnits) {
+      sb.append("<a href=\"JavaScript:goto(" + nextUnit + ")\">" +
                 forward + "</a>&nbsp;&nbsp;");
       sb.append("<a href=\"JavaScript:goto(" + totalUnits + ")\">" +
                 toEnd + "</a>&nbsp;");
@@ -483,9 +483,9 @@ public class PageNavigator {
       }
     }
     sb.append("</td>");
-    int lastUnit1 = lastUnit + 1; // range over total units currently means there're remaining units over current unit.
-    if (lastUnit1 <= totalUnits) {
-      sb.append("<td align=\"" + nextAlign + "\"><a href=\"JavaScript:goto(" + lastUnit1 + ")\">" +
+    int nextUnit = lastUnit + 1; // range over total units currently means there're remaining units over current unit.
+    if (nextUnit <= totalUnits) {
+      sb.append("<td align=\"" + nextAlign + "\"><a href=\"JavaScript:goto(" + nextUnit + ")\">" +
                 forward + "</a>&nbsp;&nbsp;</td>");
       if (withEnds) {
         sb.append("<td align=\"" + nextAlign + "\"><a href=\"JavaScript:goto(" + totalUnits + ")\">" +
