@@ -96,17 +96,17 @@ public class I18nUtil {
                         output.write('\\');
                         output.write('u');
                         String hex = Integer.toHexString(buf[ch]);
-                        StringBuffer hex2 = new StringBuffer(hex);
+                        StringBuffer reversedHex = new StringBuffer(hex);
                         // The digits are reversed, padded with '0' on the right, and then written
                         // back to front, which gives leading zeros. For 0xE9: "e9" becomes "9e00"
                         // and is written as "00e9".
-                        hex2.reverse();
-                        int length = 4 - hex2.length()  ;
+                        reversedHex.reverse();
+                        int length = 4 - reversedHex.length()  ;
                         for (int ind = 0; ind < length; ind ++) {
-                            hex2.append('0');
+                            reversedHex.append('0');
                         }
                         for (int index = 0; index < 4; index ++) {
-                            output.write(hex2.charAt(3 - index));
+                            output.write(reversedHex.charAt(3 - index));
                         }
                     } else {
                         // write(int) keeps only the low byte, which is exact here because the char
@@ -209,23 +209,23 @@ public class I18nUtil {
                     if ((c = line.charAt(index)) == '\\') {
                         if ((line.length() > index + 1)
                             && (line.charAt(index + 1) == 'u')) {
-                            int  count2 = index + 2;
+                            int  hexStart = index + 2;
                             int startIndex = index;
                             for (  ;
-                                   (line.length() > count2)
-                                    && (line.charAt(count2) == 'u');
-                                   count2 ++  ) {}
+                                   (line.length() > hexStart)
+                                    && (line.charAt(hexStart) == 'u');
+                                   hexStart ++  ) {}
                             // With fewer than 4 chars after the u's, the backslash is kept as
                             // plain text.
-                            if (line.length() >= count2 + 4) {
+                            if (line.length() >= hexStart + 4) {
                                 // A non-hex digit throws NumberFormatException, which ends the
                                 // whole conversion at the outer catch.
                                 c = (char)Integer.parseInt(
-                                        line.substring(count2, count2 + 4), 16);
+                                        line.substring(hexStart, hexStart + 4), 16);
                                 if (converter.canConvert(c)) {
                                     // This points at the last hex digit, and the loop increment
                                     // moves past it.
-                                    index = count2 + 3;
+                                    index = hexStart + 3;
                                 } else {
                                     // An unencodable escape keeps its backslash, and its 'u' and
                                     // digits are copied as plain text.
