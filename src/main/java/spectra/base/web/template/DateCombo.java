@@ -33,7 +33,7 @@ public class DateCombo {
 	public static final int STYLE_YYYYMMDD = 0;
 	public static final int STYLE_YYYYMM   = 1;
 	public static final int STYLE_YYYY     = 2;
-	private int style = 0;
+	private int style = STYLE_YYYYMMDD;
 
 	public DateCombo() {
 		yearStartVal = DateUtil.getYear();

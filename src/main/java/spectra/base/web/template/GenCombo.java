@@ -151,12 +151,12 @@ public class GenCombo {
 	 * onClick="go();".
 	 */
 	protected String createJSCode(String type, String mesg) {
-		String temp = null;
+		String code = null;
 		
 		if(type != null && type.length() > 0 && mesg != null && mesg.length() > 0)
-			temp = new StringBuffer().append(type).append("=").append("\"").append(mesg).append(";\"").toString();
+			code = new StringBuffer().append(type).append("=").append("\"").append(mesg).append(";\"").toString();
 		
-		return temp;
+		return code;
 	}
 	
 	// output option tags, skipping deleted values

@@ -2,6 +2,7 @@ package spectra.base.web.template;
 
 import java.util.Vector;
 
+import spectra.base.BasePublic;
 import spectra.base.log.Logger;
 import spectra.base.sql.RecordSet;
 import spectra.base.sql.SQLExecutor;
@@ -37,11 +38,11 @@ public class PageNavigator {
   public PageNavigator(String query, int rowsPerPage, int unitCount,
                         int currentPage, boolean isDelOrderby, boolean isCreateCountQuery) {
     int dbKindNum = getDbKind();
-    if (0 == dbKindNum) {
+    if (BasePublic.DB_KIND_ORACLE == dbKindNum) {
       this.query =
         "SELECT * FROM (" + query + " ) WHERE ROW_NUM >= [%1] " +
         "and ROW_NUM <= [%2]";
-    } else if (1 == dbKindNum) {
+    } else if (BasePublic.DB_KIND_MSSQL == dbKindNum) {
       this.query = query;
     } else {
       this.query =
@@ -229,13 +230,13 @@ public class PageNavigator {
 
       RecordSet rs;
 
-      if (0 == dbKind) {
+      if (BasePublic.DB_KIND_ORACLE == dbKind) {
         // The placeholders are replaced in the field itself, so a later call on the same instance
         // finds none and repeats this range.
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
         rs = executeQuery(query);
-      } else if (1 == dbKind) {
+      } else if (BasePublic.DB_KIND_MSSQL == dbKind) {
         // A kind 1 query has no ROW_NUM bounds; the page number and size go to the executeQuery
         // overload instead, which a subclass can override.
         if (isCreateCountQuery) {
@@ -279,11 +280,11 @@ public class PageNavigator {
                   endRecNo);
 
       RecordSet rs;
-      if (0 == dbKind) {
+      if (BasePublic.DB_KIND_ORACLE == dbKind) {
         query = StringUtil.replace(query, "[%1]", "" + startRecNo);
         query = StringUtil.replace(query, "[%2]", "" + endRecNo);
         rs = executeQuery(query, params, types);
-      } else if (1 == dbKind) {
+      } else if (BasePublic.DB_KIND_MSSQL == dbKind) {
         if (!isCreateCountQuery) {
           rs = executeQuery(query, params, types);
         } else {
