@@ -7,11 +7,11 @@ import spectra.base.util.NetUtil;
 
 public class LocalHostAddress extends Task {
 
-	protected String propertyName = null;
+	protected String strName = null;
 	
 	public void setAddProperty ( String str ){
 	
-		propertyName = str;
+		strName = str;
 	}
 	
 	public void execute(){
@@ -21,7 +21,7 @@ public class LocalHostAddress extends Task {
 			String address = NetUtil.getLocalHost().getHostAddress();
 			
 			// setProperty overwrites any existing value. A failure fails the build.
-			getProject().setProperty( propertyName, address );
+			getProject().setProperty( strName, address );
 			
 		} catch ( Exception e ) {
 			
